@@ -68,7 +68,7 @@ public class ChooseRechargeFragment extends BaseFragment {
 
         binding.relTransfer.setOnClickListener(view -> {
             if (mFragmentNavigation != null) {
-                mFragmentNavigation.pushFragment(CreditTransferFragment.newInstance(mInt + 1));
+                mFragmentNavigation.pushFragment(CreditSendFragment.newInstance(mInt + 1));
             }
         });
 

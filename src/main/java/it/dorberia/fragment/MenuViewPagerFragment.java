@@ -32,7 +32,9 @@ import it.dorberia.databinding.FragmentMenuViewPagerBinding;
 import it.dorberia.model.Allergen;
 import it.dorberia.model.Article;
 import it.dorberia.model.ArticleGroup;
+import it.dorberia.model.Notification;
 import it.dorberia.model.Order;
+import it.dorberia.model.Prize;
 import it.dorberia.model.Shop;
 import it.dorberia.utility.DataManager;
 import it.dorberia.utility.DorbeRiaResponse;
@@ -510,8 +512,8 @@ public class MenuViewPagerFragment extends BaseFragment implements Callback<Dorb
             article.setItem_id(i);
             i++;
         }
-        List<Article> prizeList = order.getPrizes();
-        List<Article> couponList = order.getCoupons();
+        List<Prize> prizeList = order.getPrizes();
+        List<Notification> couponList = order.getCoupons();
         // Debounce: every call cancels the pending request, so quick taps within 300 ms send a
         // single total calculation with the latest items.
         handler.removeCallbacksAndMessages(null);

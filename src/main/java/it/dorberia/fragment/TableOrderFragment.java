@@ -276,9 +276,9 @@ public class TableOrderFragment extends BaseFragment implements ZXingScannerView
             Order order = DataManager.getInstance().getCurrentOrder();
             order.setTable_number(table_number);
             DataManager.getInstance().saveCurrentOrder(order);
-            if (mainView != null) {
+            if (binding.mainView != null) {
                 InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(mainView.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(binding.mainView.getWindowToken(), 0);
             }
             if (mFragmentNavigation != null) {
                 // The payment screen gets the next instance number, one above this fragment's.
@@ -298,9 +298,9 @@ public class TableOrderFragment extends BaseFragment implements ZXingScannerView
                         reorder = false;
                 }
                 DataManager.getInstance().saveCurrentOrder(order);
-                if (mainView != null) {
+                if (binding.mainView != null) {
                     InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(mainView.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(binding.mainView.getWindowToken(), 0);
                 }
                 if (mFragmentNavigation != null) {
                     mFragmentNavigation.pushFragment(PaymentFragment.newInstance(mInt + 1));
@@ -317,9 +317,9 @@ public class TableOrderFragment extends BaseFragment implements ZXingScannerView
                     reorder = false;
             }
             DataManager.getInstance().saveCurrentOrder(order);
-            if (mainView != null) {
+            if (binding.mainView != null) {
                 InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(mainView.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(binding.mainView.getWindowToken(), 0);
             }
             if (mFragmentNavigation != null) {
                 mFragmentNavigation.pushFragment(PaymentFragment.newInstance(mInt + 1));

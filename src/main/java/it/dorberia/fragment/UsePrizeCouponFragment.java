@@ -254,19 +254,19 @@ public class UsePrizeCouponFragment extends BaseFragment implements Callback<Dor
     public void setAdapterPrize(List<Prize> prizes){
 
         PrizeAddAdapter prizeAddAdapter =  new PrizeAddAdapter(prizes, user.getPoints(),
-            new PrizeAddAdapter.OnAddPlusClickListener()
+            new PrizeAddAdapter.OnItemClickListener()
             {
                 @Override
-                public void onAddPlusClick(Prize item, int points)
+                public void onItemClick(Prize item, int points)
                 {
                     binding.points.setText(""+points);
                     prizesToAdd.add(item);
                 }
             },
-            new PrizeAddAdapter.OnMinusAddClickListener()
+            new PrizeAddAdapter.OnItemClickListener2()
             {
                 @Override
-                public void onMinusAddClick(Prize item, int points, boolean availability)
+                public void onItemClick(Prize item, int points, boolean availability)
                 {
                     binding.points.setText(""+points);
                     // Without availability, one matching prize is removed by name. The loop
@@ -292,10 +292,10 @@ public class UsePrizeCouponFragment extends BaseFragment implements Callback<Dor
     public void setAdapterCoupon(List<Notification> coupons){
 
         CouponAddAdapter couponAddAdapter =  new CouponAddAdapter(coupons, couponsToAdd,
-            new CouponAddAdapter.OnCouponClickListener()
+            new CouponAddAdapter.OnItemClickListener()
             {
                 @Override
-                public void onCouponClick(Notification item, boolean availability)
+                public void onItemClick(Notification item, boolean availability)
                 {
                     if(!availability){
                         // Coupons are matched by id and removed on return, for the same reason as
