@@ -1,0 +1,58 @@
+package it.dorberia;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * Holds the application context, the Activity in front (each Activity sets itself in onResume)
+ * and the app's version as the PackageManager reports it.
+ */
+public class App extends Application {
+
+    private static Context appContext;
+    private static Context currentContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Context getCurrentContext() {
+        return currentContext;
+    }
+
+    public static void setCurrentContext(Context context) {
+        currentContext = context;
+    }
+
+    /**
+     * Returns null when the package cannot be read.
+     */
+    public static String getVersionName() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.versionName : null;
+    }
+
+    /**
+     * Returns 0 when the package cannot be read.
+     */
+    public static int getVersionCode() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.versionCode : 0;
+    }
+
+    private static PackageInfo getPackageInfo() {
+        try {
+            return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
