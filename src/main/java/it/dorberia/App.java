@@ -2,8 +2,11 @@ package it.dorberia;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Holds the application context, the Activity in front (each Activity sets itself in onResume)
@@ -18,6 +21,14 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+
+        // EasyPrefs: the screens read and write the shared preferences through Prefs
+        new Prefs.Builder()
+                .setContext(this)
+                .setMode(ContextWrapper.MODE_PRIVATE)
+                .setPrefsName(getPackageName())
+                .setUseDefaultSharedPreference(true)
+                .build();
     }
 
     public static Context getAppContext() {

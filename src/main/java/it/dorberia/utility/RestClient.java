@@ -56,7 +56,7 @@ public class RestClient {
     private static RestClient instance;
     private boolean certificateApiCalled = false;
 
-    private String url = "https://app.dorberia.it/";
+    private String url = System.getProperty("dorberia.server", "https://app.dorberia.it/");
     private String ipAddress;
     private String portNumber;
 
@@ -126,7 +126,7 @@ public class RestClient {
 
     // Same client as the main one, but without certificate pinning
     private void createServiceNoCertificate() {
-        url = "https://app.dorberia.it/";
+        url = System.getProperty("dorberia.server", "https://app.dorberia.it/");
 
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
