@@ -1,0 +1,11 @@
+// Stand-in for com.google.android.gms.wallet.WalletConstants (Google Pay, not served; a host service not run here).
+package com.google.android.gms.wallet;
+
+public final class WalletConstants {
+
+    public static final int ENVIRONMENT_PRODUCTION = 1;
+    public static final int ENVIRONMENT_TEST = 3;
+
+    private WalletConstants() {
+    }
+}
