@@ -47,7 +47,7 @@ public class PaymentActivity extends BaseActivity {
         // torna indietro: pagamento annullato
         binding.backButton.setOnClickListener(v -> finish());
 
-        final WebView mWebview = binding.webView;
+        final WebView mWebview = findViewById(R.id.webView);
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.setBackgroundColor(Utils.getColor(R.color.panna));
 

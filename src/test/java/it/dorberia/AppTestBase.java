@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.PicassoProvider;
 
 import it.dorberia.server.DorbeRiaServer;
 import it.dorberia.utility.DataManager;
@@ -30,8 +30,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Runs the app as a phone does, against the stand-in server started once in this JVM: the launcher
@@ -52,10 +54,16 @@ public abstract class AppTestBase {
             System.setProperty("dorberia.server", DorbeRiaServer.start());
         }
         DorbeRiaServer.reset();
+        if (Boolean.getBoolean("dorberia.log")) {
+            // -Ddorberia.log=true prints the app's log
+            ShadowLog.stream = System.out;
+        }
         // Each test is a fresh install: the singletons forget the store of the previous test
         clearStatic(DataManager.class, "instance");
         clearStatic(DataManager.class, "mDb");
         clearStatic(RestClient.class, "instance");
+        // What Android does from Picasso's manifest entry at start-up
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.dorberia.com.squareup.picasso");
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
@@ -67,7 +75,7 @@ public abstract class AppTestBase {
     /** Launches the app from the launcher and waits until the splash has opened the main screen. */
     protected BottomTabsActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(ApplicationProvider.getApplicationContext(), SplashActivity.class);
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         Intent next = waitForStartedActivity(splash.get());
         splash.pause().stop().destroy();

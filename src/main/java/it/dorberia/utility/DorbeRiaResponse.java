@@ -99,6 +99,7 @@ public class DorbeRiaResponse {
         private List<Transaction> transactions;
         private List<Session> active_sessions;
         private List<DeliveryAddress> delivery_addresses;
+        private List<String> timeslots;
         private String payment_url;
         private String threed_url;
         private int points;
@@ -112,6 +113,10 @@ public class DorbeRiaResponse {
 
         public User getUser() {
             return user;
+        }
+
+        public List<String> getTimeslots() {
+            return timeslots;
         }
 
         public List<Shop> getShops() {
