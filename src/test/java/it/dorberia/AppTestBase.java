@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.picasso.PicassoProvider;
 
+import it.dorberia.fragment.LoginFragment;
+import it.dorberia.fragment.NotLoggedFragment;
 import it.dorberia.server.DorbeRiaServer;
 import it.dorberia.utility.DataManager;
 import it.dorberia.utility.RestClient;
@@ -54,6 +56,8 @@ public abstract class AppTestBase {
             System.setProperty("dorberia.server", DorbeRiaServer.start());
         }
         DorbeRiaServer.reset();
+        // On a phone Retrofit finds Android and answers on the main thread; it tells by this name
+        System.setProperty("java.vm.name", "Dalvik");
         if (Boolean.getBoolean("dorberia.log")) {
             // -Ddorberia.log=true prints the app's log
             ShadowLog.stream = System.out;
@@ -82,6 +86,22 @@ public abstract class AppTestBase {
         main = Robolectric.buildActivity(BottomTabsActivity.class, next).setup();
         idle();
         return main.get();
+    }
+
+    /** Launches the app and logs in through the Profile tab's panel as a person does. */
+    protected BottomTabsActivity logIn(String email, String password) {
+        BottomTabsActivity activity = launch();
+        tap(activity.viewChange);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_panel") instanceof NotLoggedFragment
+                && activity.getSupportFragmentManager().findFragmentByTag("fragment_panel").getView() != null);
+        NotLoggedFragment panel = (NotLoggedFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_panel");
+        tap(panel.getView().findViewById(R.id.button_login));
+        LoginFragment login = waitForTop(LoginFragment.class);
+        type(login.getView().findViewById(R.id.edit_email), email);
+        type(login.getView().findViewById(R.id.edit_password), password);
+        tap(login.getView().findViewById(R.id.button_login));
+        waitUntil(() -> DataManager.getInstance().isUserLoggedIn() && !(top() instanceof LoginFragment));
+        return activity;
     }
 
     /** Waits for the activity's next startActivity and returns its intent. */

@@ -5,22 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import it.dorberia.AppTestBase;
 import it.dorberia.model.Article;
 import it.dorberia.model.Order;
 import it.dorberia.model.User;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/**
- * DataManager keeps one store for the whole run, so the defaults test logs out first rather than
- * relying on the order the tests run in.
- */
-@RunWith(RobolectricTestRunner.class)
-public class DataManagerTest {
+/** Each test starts from a fresh install (AppTestBase forgets the store of the test before). */
+public class DataManagerTest extends AppTestBase {
 
     @Test
     public void keepsLoggedUserTokenAndOrderPerUser() {
@@ -52,7 +47,6 @@ public class DataManagerTest {
     @Test
     public void answersDefaultsWhenNothingIsStored() {
         DataManager dm = DataManager.getInstance();
-        dm.deleteLoggedUser();
 
         assertFalse(dm.isUserLoggedIn());
         assertNull(dm.getLoggedUser());
