@@ -55,6 +55,7 @@ final class AccountCalls {
         u.addProperty("convcode_section_title", str(conv, "title"));
         u.addProperty("convcode_section_text", str(conv, "text"));
         u.addProperty("convcode_show_remove_button", num(conv, "show_remove_button").intValue());
+        u.addProperty("convcode_add_popup_text", str(settings, "convcode_add_popup_text"));
         JsonObject here = OrderCalls.hereOrder(a);
         u.addProperty("main_button_mode", here == null ? "default" : "im_here");
         u.add("main_button_data", here == null ? null : o("order_id", num(here, "id").intValue(),
