@@ -267,6 +267,11 @@ public final class DorbeRiaServer {
         return CatalogueCalls.redeem(code);
     }
 
+    /** The chain takes a prize out of the catalogue. */
+    public static synchronized void withdrawPrize(int id) {
+        seedArr("prizes").remove(byId(seedArr("prizes"), id));
+    }
+
     /** The user as the app would receive it, or null. */
     public static synchronized JsonObject user(String email) {
         Account a = db.accounts.get(email.toLowerCase());

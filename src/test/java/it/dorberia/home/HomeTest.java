@@ -1,12 +1,10 @@
 package it.dorberia.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -66,7 +64,7 @@ public class HomeTest extends HomeAreaTest {
 
     @Test
     public void guestBrowsesTheMenu() {
-        BottomTabsActivity activity = launch();
+        launch();
         HomeNewFragment home = waitForTop(HomeNewFragment.class);
         tap(view(home, R.id.rel_menu));
         MenuViewPagerFragment menu = waitForTop(MenuViewPagerFragment.class);
@@ -127,7 +125,7 @@ public class HomeTest extends HomeAreaTest {
 
     @Test
     public void qrButtonShowsMyCode() {
-        BottomTabsActivity activity = logIn(EMAIL, PASSWORD);
+        logIn(EMAIL, PASSWORD);
         tap(view(waitForTop(HomeNewFragment.class), R.id.qr_button));
         QrCodeFragment qr = waitForPanel(QrCodeFragment.class);
         ImageView image = (ImageView) view(qr, R.id.img_qr);

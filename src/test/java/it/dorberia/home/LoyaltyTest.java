@@ -1,7 +1,6 @@
 package it.dorberia.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,14 +62,23 @@ public class LoyaltyTest extends HomeAreaTest {
     }
 
     @Test
-    public void prizeNoLongerAffordableIsRefused() {
+    public void prizeQrIsRefusedWhenPointsOrPrizeAreGone() {
         BottomTabsActivity activity = logIn(EMAIL, PASSWORD);
         PrizesCouponsFragment fidelity = openTab(activity.viewMessage);
+        RecyclerView grid = (RecyclerView) view(fidelity, R.id.grid);
+        DorbeRiaServer.withdrawPrize(1);
+        tap(row(grid, 1).findViewById(R.id.rel_prize));
+        waitUntil(() -> dialogText().contains(activity.getString(R.string.error_43)));
+        press(DialogAction.POSITIVE);
+        activity.hidePanel();
+        waitUntil(() -> panel() == null);
+
+        // The list still offers what 120 points bought before a prize was redeemed at the till
         PrizeCouponDetailFragment detail = openPrize(fidelity, 2);
         DorbeRiaServer.redeemSeqrcode(qrText((ImageView) view(detail, R.id.img_qr)));
         tap(view(detail, R.id.button_close));
         waitUntil(() -> panel() == null);
-        tap(row((RecyclerView) view(fidelity, R.id.grid), 1).findViewById(R.id.rel_prize));
+        tap(row(grid, 2).findViewById(R.id.rel_prize));
         waitUntil(() -> dialogText().contains(activity.getString(R.string.error_42)));
     }
 
