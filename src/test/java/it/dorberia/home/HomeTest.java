@@ -56,8 +56,8 @@ public class HomeTest extends HomeAreaTest {
         assertTrue(texts.contains(activity.getString(R.string.welcome_text)));
         assertTrue(texts.contains(activity.getString(R.string.dispensa_emilia)));
         tap(galleryPage(home, "RACCOLTA PUNTI"));
-        waitForPanel(NotLoggedFragment.class);
-        activity.hidePanel();
+        tap(view(waitForPanel(NotLoggedFragment.class), R.id.button_close));
+        waitUntil(() -> panel() == null);
         tap(view(home, R.id.rel_login_signup));
         waitForTop(LoginFragment.class);
     }

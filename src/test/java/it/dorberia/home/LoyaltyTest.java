@@ -70,7 +70,7 @@ public class LoyaltyTest extends HomeAreaTest {
         tap(row(grid, 1).findViewById(R.id.rel_prize));
         waitUntil(() -> dialogText().contains(activity.getString(R.string.error_43)));
         press(DialogAction.POSITIVE);
-        activity.hidePanel();
+        tap(view(panel(), R.id.button_close));
         waitUntil(() -> panel() == null);
 
         // The list still offers what 120 points bought before a prize was redeemed at the till
