@@ -307,6 +307,14 @@ public final class DorbeRiaServer {
         }
     }
 
+    /** Replaces a user's cards or invoice data (keys as in list), as another phone of the user would. */
+    public static synchronized void setList(String email, String key, JsonArray items) {
+        Account a = db.accounts.get(email.toLowerCase());
+        if (key.equals("payment_tokens")) a.cards = items.deepCopy();
+        else if (key.equals("invoice_datas")) a.invoices = items.deepCopy();
+        else throw new IllegalArgumentException(key);
+    }
+
     public static synchronized List<JsonObject> communications() {
         return new ArrayList<>(db.communications);
     }

@@ -5,6 +5,7 @@
  */
 package it.dorberia.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,7 +13,9 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -43,7 +46,14 @@ final class WalletCalls {
         h.put("pay-with-token", r -> pay(r, false));
         h.put("pay-with-token-for-order", r -> pay(r, true));
         h.put("request-payment", r -> pay(r, r.in.has("order_id")));
-        h.put("get-transactions", r -> o("transactions", r.acc().transactions));
+        h.put("get-transactions", r -> {
+            List<JsonElement> list = new ArrayList<>();
+            r.acc().transactions.forEach(list::add);
+            list.sort((a, b) -> String.valueOf(str(b.getAsJsonObject(), "date")).compareTo(String.valueOf(str(a.getAsJsonObject(), "date"))));
+            JsonArray newestFirst = new JsonArray();
+            list.forEach(newestFirst::add);
+            return o("transactions", newestFirst);
+        });
         h.put("get-invoice-datas", r -> o("invoice_datas", r.acc().invoices));
         h.put("insert-invoice-data", r -> invoice(r, null));
         h.put("update-invoice-data", r -> invoice(r, byId(r.acc().invoices, r.i("id"))));
