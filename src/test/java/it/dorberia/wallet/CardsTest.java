@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonArray;

@@ -197,13 +197,6 @@ public class InvoiceDataTest extends WalletTestBase {
         waitUntil(() -> dialogText().equals("Errore Dato di fatturazione non trovato"));
     }
 
-    private AddInvoiceDataFragment openAdd() {
-        InvoiceDataFragment list = openSettings(R.id.sezione_3, InvoiceDataFragment.class);
-        row(list, R.id.recycler, 0);
-        tap(list.getView().findViewById(R.id.button_add));
-        return waitForTop(AddInvoiceDataFragment.class);
-    }
-
     private ModifyInvoiceDataFragment openModify() {
         InvoiceDataFragment list = openSettings(R.id.sezione_3, InvoiceDataFragment.class);
         tap(row(list, R.id.recycler, 0).findViewById(R.id.icon_modify));

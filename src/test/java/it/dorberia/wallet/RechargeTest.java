@@ -20,6 +20,8 @@ import it.dorberia.fragment.QrCodeFragment;
 import it.dorberia.fragment.RechargeFragment;
 import it.dorberia.server.DorbeRiaServer;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -48,7 +50,7 @@ public class RechargeTest extends WalletTestBase {
         tap(choose.getView().findViewById(R.id.rel_credit_card));
         RechargeFragment recharge = waitForTop(RechargeFragment.class);
         row(recharge, R.id.recycler, 0);
-        assertTrue(visibleTexts(recharge.getView()).containsAll(java.util.Arrays.asList(
+        assertTrue(visibleTexts(recharge.getView()).containsAll(Arrays.asList(
                 "È ora di\nricaricare", "10 €", "20 €", "50 €", "41**********1111", "Scad. 12/30")));
     }
 
@@ -112,7 +114,7 @@ public class RechargeTest extends WalletTestBase {
     }
 
     @Test
-    public void cardRefusalsAndAnUnpaidPage() {
+    public void paymentRefusalsAndAnUnpaidPage() {
         RechargeFragment recharge = openRecharge(false);
         tap(row(recharge, R.id.recycler_charging_cuts, 0).findViewById(R.id.rel_charging_cuts));
         JsonArray saved = DorbeRiaServer.list(EMAIL, "payment_tokens");
@@ -131,6 +133,13 @@ public class RechargeTest extends WalletTestBase {
         answer(DialogAction.POSITIVE);
 
         DorbeRiaServer.setList(EMAIL, "payment_tokens", saved);
+        tap(recharge.getView().findViewById(R.id.check_invoice));
+        DorbeRiaServer.setList(EMAIL, "invoice_datas", new JsonArray());
+        payWithFirstCard(recharge);
+        assertEquals("Errore Dato di fatturazione non trovato", dialogText());
+        answer(DialogAction.POSITIVE);
+
+        tap(recharge.getView().findViewById(R.id.check_invoice));
         tap(row(recharge, R.id.recycler, 0).findViewById(R.id.rel_token));
         answer(DialogAction.POSITIVE);
         payOnPage(false);

@@ -17,8 +17,10 @@ import it.dorberia.AppTestBase;
 import it.dorberia.BottomTabsActivity;
 import it.dorberia.PaymentActivity;
 import it.dorberia.R;
+import it.dorberia.fragment.AddInvoiceDataFragment;
 import it.dorberia.fragment.ChooseRechargeFragment;
 import it.dorberia.fragment.HomeNewFragment;
+import it.dorberia.fragment.InvoiceDataFragment;
 import it.dorberia.fragment.SettingsFragment;
 import it.dorberia.server.DorbeRiaServer;
 
@@ -44,6 +46,14 @@ abstract class WalletTestBase extends AppTestBase {
         tap(activity.viewChange);
         tap(waitForTop(SettingsFragment.class).getView().findViewById(sectionId));
         return waitForTop(screen);
+    }
+
+    /** Logs in and opens "Aggiungi" of the invoice data in the Profile tab. */
+    protected AddInvoiceDataFragment openAdd() {
+        InvoiceDataFragment list = openSettings(R.id.sezione_3, InvoiceDataFragment.class);
+        row(list, R.id.recycler, 0);
+        tap(list.getView().findViewById(R.id.button_add));
+        return waitForTop(AddInvoiceDataFragment.class);
     }
 
     /** The row at position of a list once the server's reply has filled it. */
