@@ -247,7 +247,7 @@ final class CatalogueCalls {
             int points = num(rc, "points").intValue();
             addPoints(a, points);
             JsonObject shop = byId(seedArr("shops"), num(rc, "shop_id").intValue());
-            a.transactions.add(o("id", nextId(), "type_id", 5, "type_name", "Punti", "operation_type_name", "Accredito punti scontrino",
+            a.transactions.add(o("id", nextId(), "type_id", 5, "type_name", "Punti", "operation_type_name", "Accumulo punti scontrino",
                     "payment_type_name", "Scontrino", "date", now(), "amount", num(rc, "amount").doubleValue(), "points", points,
                     "shop_name", str(shop, "name"), "order_id", 0));
             r.description = "Hai guadagnato " + points + " punti";
