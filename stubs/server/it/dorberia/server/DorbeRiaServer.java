@@ -311,6 +311,11 @@ public final class DorbeRiaServer {
         return new ArrayList<>(db.communications);
     }
 
+    /** The ids of the user's favourite articles. */
+    public static synchronized List<Integer> favorites(String email) {
+        return new ArrayList<>(db.accounts.get(email.toLowerCase()).favorites);
+    }
+
     // endregion
 
     private static void serve(HttpExchange ex) throws IOException {
