@@ -254,6 +254,10 @@ public class ArticleDetailFragment extends BaseFragment implements Callback<Dorb
                 if (line.getPattern_name().equals("ingredients-add") || line.getPattern_name().equals("ingredients-remove"))
                     defaultNumOfIngredients++;
             }
+            if (otherLines.size() != 0) {
+                binding.otherIngredientsContainer.setVisibility(View.VISIBLE);
+                setOtherAdapter(otherLines);
+            }
             // A fresh order starts with no chosen lines. In modify mode, lines that were already
             // chosen are shown in the columns and taken out of the offer list, matched by id.
             if (!modify) {
@@ -270,10 +274,6 @@ public class ArticleDetailFragment extends BaseFragment implements Callback<Dorb
                 }
             }
             setAdapter(reducedList);
-            if (otherLines.size() != 0) {
-                binding.otherIngredientsContainer.setVisibility(View.VISIBLE);
-                setOtherAdapter(otherLines);
-            }
 
             if(article.getFavorite() == 1){
                 binding.favoriteIcon.setImageDrawable(Utils.getDrawable(R.drawable.de_heart_icon_white_full));

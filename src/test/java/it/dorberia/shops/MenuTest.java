@@ -42,7 +42,7 @@ public class MenuTest extends OrderingTestBase {
         tap(piadina.findViewById(R.id.button_minus));
         assertEquals("x1", text(piadina, R.id.quantity));
 
-        tap(tabs.getTabAt(0).view);
+        selectTab(page, 0);
         for (String tigella : Arrays.asList("Tigella al crudo", "Tigella alla mortadella", "Tigella alla Nutella")) {
             tap(row(shownGroup().getView(), tigella).findViewById(R.id.button_add));
         }

@@ -29,7 +29,7 @@ public class OrderTypeTest extends OrderingTestBase {
         tap(choose.getView().findViewById(R.id.button_table));
         waitForTop(MenuViewPagerFragment.class);
         assertEquals(1, DataManager.getInstance().getCurrentOrder().getOrder_type_id());
-        assertEquals(10, DataManager.getInstance().getArticles().size());
+        assertEquals(11, DataManager.getInstance().getArticles().size());
         main.get().onBackPressed();
 
         tap(waitForTop(ChooseOrderTypeFragment.class).getView().findViewById(R.id.button_cassa));

@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.tabs.TabLayout;
 
 import it.dorberia.AppTestBase;
 import it.dorberia.R;
@@ -107,6 +108,11 @@ public abstract class OrderingTestBase extends AppTestBase {
         }
         ViewPager viewPager = (ViewPager) pager;
         return (MenuGroupFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
+    }
+
+    /** Taps the menu page's tab at index. */
+    protected static void selectTab(MenuViewPagerFragment page, int index) {
+        tap(((TabLayout) page.getView().findViewById(R.id.tabs)).getTabAt(index).view);
     }
 
     /** The item of a list (RecyclerView) under root that shows the text. */
