@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import it.dorberia.R;
 import it.dorberia.fragment.AllergenFragment;
 import it.dorberia.fragment.FavoriteFragment;
+import it.dorberia.fragment.InfoArticleFragment;
 import it.dorberia.fragment.MenuViewPagerFragment;
 import it.dorberia.model.Article;
 import it.dorberia.model.Order;
@@ -86,7 +87,8 @@ public class MenuTest extends OrderingTestBase {
         assertFalse(hasRow(shownGroup().getView(), "Tigelle"));
         assertFalse(hasRow(shownGroup().getView(), "Piadine"));
         tap(row(shownGroup().getView(), "Bevande").findViewById(R.id.rel_article_group));
-        waitForTop(MenuViewPagerFragment.class);
+        MenuViewPagerFragment drinks = waitForTop(MenuViewPagerFragment.class);
+        assertEquals(1, ((TabLayout) drinks.getView().findViewById(R.id.tabs)).getTabCount());
         assertTrue(hasRow(shownGroup().getView(), "Lambrusco"));
 
         main.get().onBackPressed();
@@ -97,7 +99,7 @@ public class MenuTest extends OrderingTestBase {
     }
 
     @Test
-    public void heartMarksAFavouriteThatTheFavouritesListOffers() {
+    public void heartsMarkFavouritesThatTheFavouritesListOffers() {
         openMenu("Dorberia Bologna Centro");
         tap(row(shownGroup().getView(), "Piadine").findViewById(R.id.rel_article_group));
         MenuViewPagerFragment page = waitForTop(MenuViewPagerFragment.class);
@@ -111,6 +113,11 @@ public class MenuTest extends OrderingTestBase {
         tap(row(favourites.getView(), "Piadina vegetariana").findViewById(R.id.button_add));
         assertEquals(1, DataManager.getInstance().getCurrentOrder().getNumberOfArticles(202));
         waitForTotal(6.9);
+
+        tap(row(favourites.getView(), "Piadina vegetariana").findViewById(R.id.info_icon));
+        tap(waitForTop(InfoArticleFragment.class).getView().findViewById(R.id.favorite_icon));
+        assertEquals(Arrays.asList(101), DorbeRiaServer.favorites(EMAIL));
+        assertEquals(Arrays.asList(101), favourites());
     }
 
     private static int countInBasket(String basket) {

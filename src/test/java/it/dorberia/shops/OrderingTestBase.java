@@ -86,7 +86,7 @@ public abstract class OrderingTestBase extends AppTestBase {
         return row(shops.getView().findViewById(R.id.carousel), name);
     }
 
-    /** From the map: the shop's ORDINA, then the order type button (R.id.button_table, _appgo, _delivery). */
+    /** From the map: the ORDINA of the shop's card, which opens the order types. */
     protected ChooseOrderTypeFragment chooseShop(String shopName) {
         ShopsFragment shops = openShops();
         tap(shopCard(shops, shopName).findViewById(R.id.button_order));
