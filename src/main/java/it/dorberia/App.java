@@ -6,7 +6,15 @@ import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import com.pixplicity.easyprefs.library.Prefs;
+
+import it.dorberia.service.BackgroundWork;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Holds the application context, the Activity in front (each Activity sets itself in onResume)
@@ -29,6 +37,10 @@ public class App extends Application {
                 .setPrefsName(getPackageName())
                 .setUseDefaultSharedPreference(true)
                 .build();
+
+        // The background coupon check: one periodic work, kept across starts
+        PeriodicWorkRequest work = new PeriodicWorkRequest.Builder(BackgroundWork.class, 15, TimeUnit.MINUTES).build();
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(BackgroundWork.TAG, ExistingPeriodicWorkPolicy.KEEP, work);
     }
 
     public static Context getAppContext() {

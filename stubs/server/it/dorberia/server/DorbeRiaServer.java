@@ -267,6 +267,20 @@ public final class DorbeRiaServer {
         return CatalogueCalls.redeem(code);
     }
 
+    /** The marketing side starts a campaign: every user gets a copy of the first seeded coupon under this id and title. */
+    public static synchronized void addCoupon(int id, String title) {
+        JsonObject coupon = seedArr("coupons").get(0).getAsJsonObject().deepCopy();
+        coupon.addProperty("id", id);
+        coupon.addProperty("title", title);
+        coupon.addProperty("id_campaign", "campaign" + id);
+        seedArr("coupons").add(coupon);
+    }
+
+    /** The marketing side links the user to a Marketing Cloud contact (tinext_id). */
+    public static synchronized void setTinextId(String email, String tinextId) {
+        db.accounts.get(email.toLowerCase()).u.addProperty("tinext_id", tinextId);
+    }
+
     /** The user as the app would receive it, or null. */
     public static synchronized JsonObject user(String email) {
         Account a = db.accounts.get(email.toLowerCase());
