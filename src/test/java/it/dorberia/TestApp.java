@@ -22,6 +22,10 @@ public class TestApp extends App {
     @Override
     public void onCreate() {
         PENDING_WORK.clear();
+        // the store of the previous test's install
+        if (WorkManagerImpl.getInstance() != null) {
+            WorkManagerImpl.getInstance().getWorkDatabase().close();
+        }
         Configuration configuration = new Configuration.Builder()
                 .setExecutor(PENDING_WORK::add)
                 .setTaskExecutor(Runnable::run)
