@@ -8,13 +8,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import it.dorberia.AppTestBase;
 import it.dorberia.BottomTabsActivity;
 import it.dorberia.R;
 import it.dorberia.TestApp;
@@ -32,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** J61 the coupon badge kept up to date by the 15-minute alarm and J62 the background coupon worker. */
-public class CouponBadgeTest extends AppTestBase {
+public class CouponBadgeTest extends BackgroundTestBase {
 
     @Test
     public void alarmTickShowsTheUsersCouponsOnTheBadge() throws Exception {
@@ -106,29 +104,5 @@ public class CouponBadgeTest extends AppTestBase {
     private static String badge(BottomTabsActivity activity) {
         TextView badge = activity.viewSearch.findViewById(R.id.text_badge);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
-    }
-
-    /** Taps the item that shows this text. */
-    private static void tapText(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pixplicity.easyprefs.library.Prefs;
 
-import it.dorberia.AppTestBase;
 import it.dorberia.BottomTabsActivity;
 import it.dorberia.WebViewActivity;
 import it.dorberia.fragment.OrderDetailFragment;
@@ -43,7 +41,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /** J63 receiving a push message and J5 opening its notification (coupon, url, order). */
-public class PushTest extends AppTestBase {
+public class PushTest extends BackgroundTestBase {
 
     @Test
     public void pushMessageShowsANotificationForTheLoggedUser() {
@@ -122,21 +120,6 @@ public class PushTest extends AppTestBase {
         main = Robolectric.buildActivity(BottomTabsActivity.class, intent).setup();
         idle();
         return main.get();
-    }
-
-    /** Waits until the activity has started one of the given class and returns its intent. */
-    private static Intent waitForStarted(Activity activity, Class<? extends Activity> type) {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> {
-            Intent next;
-            while (started[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                    started[0] = next;
-                }
-            }
-            return started[0] != null;
-        });
-        return started[0];
     }
 
     /** An order the user placed earlier (takeaway, paid at the till), as the app places it. */

@@ -1,17 +1,13 @@
 package it.dorberia.background;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
-import it.dorberia.AppTestBase;
 import it.dorberia.BottomTabsActivity;
 import it.dorberia.R;
 import it.dorberia.TutorialActivity;
@@ -22,12 +18,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** J2 the tutorial after the first log-in. */
-public class TutorialTest extends AppTestBase {
+public class TutorialTest extends BackgroundTestBase {
 
     @Test
     public void firstLogInShowsTheTutorialToItsEnd() {
         BottomTabsActivity activity = logIn(EMAIL, PASSWORD);
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, waitForTutorial(activity)).setup().get();
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, waitForStarted(activity, TutorialActivity.class)).setup().get();
         assertTrue(Prefs.getBoolean("tutorial_1001", false));
         assertEquals(3, ((ImageCarousel) tutorial.findViewById(R.id.carousel_with_images)).getData().size());
         TextView next = tutorial.findViewById(R.id.next);
@@ -42,7 +38,7 @@ public class TutorialTest extends AppTestBase {
     @Test
     public void skippedTutorialIsNotShownAgain() {
         BottomTabsActivity activity = logIn(EMAIL, PASSWORD);
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, waitForTutorial(activity)).setup().get();
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, waitForStarted(activity, TutorialActivity.class)).setup().get();
         tap(tutorial.findViewById(R.id.skip));
         assertTrue(tutorial.isFinishing());
 
@@ -51,31 +47,6 @@ public class TutorialTest extends AppTestBase {
         String token = DataManager.getInstance().getToken();
         BottomTabsActivity again = launch();
         waitUntil(() -> !DataManager.getInstance().getToken().equals(token));
-        assertFalse(startedTutorial(again));
-    }
-
-    /** Waits until the activity has started the tutorial and returns its intent. */
-    private Intent waitForTutorial(Activity activity) {
-        Intent[] tutorial = new Intent[1];
-        waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(TutorialActivity.class.getName())) {
-                    tutorial[0] = next;
-                }
-            }
-            return tutorial[0] != null;
-        });
-        return tutorial[0];
-    }
-
-    private boolean startedTutorial(Activity activity) {
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(TutorialActivity.class.getName())) {
-                return true;
-            }
-        }
-        return false;
+        assertNull(nextStarted(again, TutorialActivity.class));
     }
 }
