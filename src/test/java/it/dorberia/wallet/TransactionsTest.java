@@ -33,7 +33,7 @@ public class TransactionsTest extends WalletTestBase {
         row(list, R.id.recycler, 0);
         // Seeded 3, 12 and 20 days ago; older ones wait for a filter
         assertEquals(months(3, 12, 20), headers(list));
-        assertEquals(List.of("€ +20.00", "-12", "€ 18.50"), amounts(list));
+        assertEquals(List.of("€ +20.00", "+12", "€ 18.50"), amounts(list));
         assertFalse(shown(rowOf(list, "Ricarica").findViewById(R.id.button_scontrino)));
         tap(rowOf(list, "Dorberia Bologna Centro").findViewById(R.id.button_scontrino));
         Intent receipt = shadowOf(main.get()).getNextStartedActivity();
@@ -49,7 +49,7 @@ public class TransactionsTest extends WalletTestBase {
         row(list, R.id.recycler, 0);
 
         list = filter(list, R.id.rel_three, R.id.rel_all);
-        assertEquals(List.of("€ +20.00", "-12", "€ 18.50", "€ 9.50"), amounts(list));
+        assertEquals(List.of("€ +20.00", "+12", "€ 18.50", "€ 9.50"), amounts(list));
         assertEquals(months(3, 12, 20, 50), headers(list));
 
         list = filter(list, R.id.rel_six, R.id.rel_recharge);
@@ -65,7 +65,7 @@ public class TransactionsTest extends WalletTestBase {
         row(list, R.id.recycler, 0);
         // Points: every row that moved points
         list = filter(list, R.id.rel_six, R.id.rel_points);
-        assertEquals(List.of("-12", "€ 18.50", "€ 9.50", "€ 14.00"), amounts(list));
+        assertEquals(List.of("+12", "€ 18.50", "€ 9.50", "€ 14.00"), amounts(list));
         // Nothing at the till in the last month
         list = filter(list, R.id.rel_one, R.id.rel_cassa);
         assertTrue(shown(list.getView().findViewById(R.id.text_empty_list)));
