@@ -262,6 +262,11 @@ public final class DorbeRiaServer {
         OrderCalls.setStatus(db.orders.get(orderId), statusId);
     }
 
+    /** The back office's side: changes a key of a shop (e.g. "open", "closing_time", "unavailable_articles"). */
+    public static synchronized void setShop(int shopId, String key, Object value) {
+        byId(seedArr("shops"), shopId).add(key, json(value));
+    }
+
     /** The till's side: scans a prize QR code and takes the prize's points. */
     public static synchronized boolean redeemSeqrcode(String code) {
         return CatalogueCalls.redeem(code);

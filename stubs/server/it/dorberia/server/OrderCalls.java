@@ -161,7 +161,7 @@ final class OrderCalls {
 
     /**
      * Creates the order (any of the app's create calls): 60 shop closed, 62 under the delivery
-     * minimum, 69 outside the delivery area, 65 balance short. Balance shares are taken at once;
+     * minimum, 69 outside the delivery area, 65 balance short. Wallet ("prepay") shares are taken at once;
      * a card share or the till leaves the order waiting for payment.
      */
     private static JsonElement create(Req r) {
@@ -183,11 +183,14 @@ final class OrderCalls {
         }
         double total = order.get("total").getAsDouble();
         JsonObject payments = r.in.has("payments") && r.in.get("payments").isJsonObject() ? r.in.getAsJsonObject("payments") : new JsonObject();
-        double balanceShare = num(payments, "balance").doubleValue(), cardShare = num(payments, "credit_card").doubleValue();
+        int paymentType = r.i("order_payment_type_id");
+        // The delivery call sends no payments: its payment type (1 wallet, 2 card) pays the whole total
+        if (!r.in.has("payments") && (paymentType == 1 || paymentType == 2))
+            payments.addProperty(paymentType == 1 ? "prepay" : "credit_card", total);
+        double balanceShare = num(payments, "prepay").doubleValue(), cardShare = num(payments, "credit_card").doubleValue();
         if (payments.size() > 0 && Math.abs(balanceShare + cardShare - total) > 0.009) throw fail(1, "I pagamenti non corrispondono al totale dell'ordine");
         if (balanceShare > num(a.u.getAsJsonObject("balance"), "total").doubleValue() + 0.001) throw fail(65, "Saldo insufficiente");
         int id = nextId();
-        int paymentType = r.i("order_payment_type_id");
         String orderDate = blank(r.s("order_date")) ? now() : r.s("order_date");
         order.addProperty("id", id);
         order.addProperty("code", "DE" + id);

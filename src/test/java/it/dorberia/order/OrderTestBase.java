@@ -1,0 +1,131 @@
+package it.dorberia.order;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import it.dorberia.AppTestBase;
+import it.dorberia.BottomTabsActivity;
+import it.dorberia.R;
+import it.dorberia.fragment.ChooseOrderTypeFragment;
+import it.dorberia.fragment.MenuViewPagerFragment;
+import it.dorberia.fragment.OrderFragment;
+import it.dorberia.fragment.ShopsFragment;
+import it.dorberia.model.Order;
+import it.dorberia.utility.DataManager;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The way from launch to an order as a person goes: log in, pick a shop on the map, an order type,
+ * articles. On a phone of common size, where the lists these tests read fit the screen.
+ */
+@Config(qualifiers = "w411dp-h891dp")
+abstract class OrderTestBase extends AppTestBase {
+
+    static final String CENTRO = "Dorberia Bologna Centro";
+    static final String FIERA = "Dorberia Bologna Fiera";
+    static final String CASALECCHIO = "Dorberia Casalecchio";
+
+    /** Logs in, opens the shop's card from its map marker and taps ORDINA: the order types show. */
+    protected ChooseOrderTypeFragment openShop(String shop) {
+        BottomTabsActivity activity = logIn(EMAIL, PASSWORD);
+        tap(activity.viewMeal);
+        waitUntil(() -> dialogText().contains("Posizione non disponibile"));
+        button(DialogAction.NEGATIVE);
+        ShopsFragment shops = waitForTop(ShopsFragment.class);
+        waitUntil(() -> map(shops).getMarkersForTests().size() == 3);
+        for (Marker marker : map(shops).getMarkersForTests()) {
+            if (marker.getTitle().equals(shop)) {
+                map(shops).performMarkerClick(marker);
+            }
+        }
+        waitUntil(() -> item(shops.getView(), shop) != null);
+        tap(item(shops.getView(), shop).findViewById(R.id.button_order));
+        return waitForTop(ChooseOrderTypeFragment.class);
+    }
+
+    /** From the order types, the menu of a table (button_table), App&Go (button_appgo) or till (button_cassa) order. */
+    protected MenuViewPagerFragment openMenu(String shop, int typeButton) {
+        ChooseOrderTypeFragment choose = openShop(shop);
+        tap(choose.getView().findViewById(typeButton));
+        if (typeButton == R.id.button_cassa) {
+            button(DialogAction.POSITIVE);
+        }
+        return waitForTop(MenuViewPagerFragment.class);
+    }
+
+    /** On the top-level menu, opens the group and taps "+" on the article the given times, then goes back. */
+    protected void add(String group, String article, int times) {
+        View groups = main.get().getSupportFragmentManager().findFragmentByTag("fragment").getView();
+        MenuViewPagerFragment menu = (MenuViewPagerFragment) top();
+        tap(item(groups, group).findViewById(R.id.rel_article_group));
+        waitUntil(() -> top() != menu && item(top().getView(), article) != null);
+        for (int i = 0; i < times; i++) {
+            tap(item(top().getView(), article).findViewById(R.id.button_add));
+        }
+        main.get().onBackPressed();
+        waitUntil(() -> top() == menu);
+    }
+
+    /** From the menu, the cart once its calculation has come back. */
+    protected OrderFragment openCart() {
+        tap(top().getView().findViewById(R.id.order_icon));
+        OrderFragment cart = waitForTop(OrderFragment.class);
+        waitUntil(() -> order().isCalculated() || !dialogText().isEmpty());
+        idle();
+        return cart;
+    }
+
+    protected static Order order() {
+        return DataManager.getInstance().getCurrentOrder();
+    }
+
+    /** Taps a button of the dialog showing. */
+    protected static void button(DialogAction which) {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(which).performClick();
+        idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list row (a RecyclerView's child) showing the text, or null. */
+    protected static View item(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = item(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static GoogleMap map(ShopsFragment shops) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) shops.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        return map[0];
+    }
+}
