@@ -1,8 +1,17 @@
 package it.dorberia.order;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,14 +23,19 @@ import com.google.android.gms.maps.model.Marker;
 
 import it.dorberia.AppTestBase;
 import it.dorberia.BottomTabsActivity;
+import it.dorberia.PaymentActivity;
 import it.dorberia.R;
 import it.dorberia.fragment.ChooseOrderTypeFragment;
 import it.dorberia.fragment.MenuViewPagerFragment;
 import it.dorberia.fragment.OrderFragment;
+import it.dorberia.fragment.PaymentFragment;
 import it.dorberia.fragment.ShopsFragment;
 import it.dorberia.model.Order;
+import it.dorberia.server.DorbeRiaServer;
 import it.dorberia.utility.DataManager;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,6 +98,47 @@ abstract class OrderTestBase extends AppTestBase {
         waitUntil(() -> order().isCalculated() || !dialogText().isEmpty());
         idle();
         return cart;
+    }
+
+    /** From the cart, CONCLUDI: the next screen of a table, App&Go or delivery order. */
+    protected <T extends Fragment> T checkOut(Class<T> next) {
+        tap(top().getView().findViewById(R.id.button_end_order));
+        return waitForTop(next);
+    }
+
+    /** Opens the time slots from the field's drop-down icon and picks the first. */
+    protected static String pickFirstSlot(PaymentFragment payment) {
+        AutoCompleteTextView hour = payment.getView().findViewById(R.id.spinner_hour);
+        waitUntil(() -> hour.getAdapter() != null);
+        tap(payment.getView().findViewById(R.id.layout_hour).findViewById(com.google.android.material.R.id.text_input_end_icon));
+        hour.setListSelection(0);
+        hour.performCompletion();
+        idle();
+        return hour.getText().toString();
+    }
+
+    /** PAGA CON IL SALDO and SI: the order is created and paid with the wallet. */
+    protected static void payWithBalance(PaymentFragment payment) {
+        tap(payment.getView().findViewById(R.id.saldo_button));
+        button(DialogAction.POSITIVE);
+    }
+
+    /**
+     * The payment page the app opened (PaymentActivity): the payment goes through with the
+     * gateway (markPaid) and the page reaches its result address; the result goes back to the app.
+     */
+    protected void payOnThePaymentPage() {
+        Intent started = waitForStartedActivity(main.get());
+        assertEquals(PaymentActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<PaymentActivity> page = Robolectric.buildActivity(PaymentActivity.class, started).setup();
+        WebView web = page.get().findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        DorbeRiaServer.markPaid(DorbeRiaServer.lastPaymentId());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url.replaceAll("\\?.*", "") + "/payment-result");
+        assertTrue(page.get().isFinishing());
+        shadowOf(main.get()).receiveResult(started, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
+        page.destroy();
+        idle();
     }
 
     protected static Order order() {
