@@ -160,14 +160,18 @@ final class OrderCalls {
     }
 
     /**
-     * Creates the order (any of the app's create calls): 60 shop closed, 62 under the delivery
-     * minimum, 69 outside the delivery area, 65 balance short. Wallet ("prepay") shares are taken at once;
+     * Creates the order (any of the app's create calls): 60 shop closed, 67 an order already sent
+     * (its app_guid is taken), 62 under the delivery minimum, 69 outside the delivery area, 63 a
+     * time slot no longer on offer, 65 balance short. Wallet ("prepay") shares are taken at once;
      * a card share or the till leaves the order waiting for payment.
      */
     private static JsonElement create(Req r) {
         Account a = r.acc();
         JsonObject shop = byId(seedArr("shops"), r.i("shop_id"));
         if (shop != null && num(shop, "open").intValue() == 0) throw fail(60, "Il ristorante non accetta ordini");
+        for (JsonObject sent : db.orders.values())
+            if (!blank(r.s("app_guid")) && r.s("app_guid").equals(str(sent, "app_guid")) && db.orderOwner.get(num(sent, "id").intValue()) == a)
+                throw fail(67, "Ordine già inviato");
         if (r.arr("items").size() == 0) throw fail(1, "L'ordine è vuoto");
         JsonObject order = price(r, a, true);
         int type = r.i("order_type_id");
@@ -181,6 +185,7 @@ final class OrderCalls {
                 throw fail(69, "Zona non servita");
             if (order.get("total").getAsDouble() < num(shop, "delivery_order_minimum").doubleValue()) throw fail(62, "Importo minimo non raggiunto");
         }
+        if ((type == 2 || type == 3) && !blank(r.s("order_date")) && slotGone(shop, r.s("order_date"))) throw fail(63, "Orario non disponibile");
         double total = order.get("total").getAsDouble();
         JsonObject payments = r.in.has("payments") && r.in.get("payments").isJsonObject() ? r.in.getAsJsonObject("payments") : new JsonObject();
         int paymentType = r.i("order_payment_type_id");
@@ -289,7 +294,11 @@ final class OrderCalls {
         return found;
     }
 
-    /** Pick-up times from half an hour from now, every 15 minutes, until the shop's closing time. */
+    /**
+     * Pick-up times from half an hour from now, every 15 minutes, until the shop's closing time
+     * (times past midnight are the next day's); a slot holding the shop's "timeslot_capacity"
+     * orders is left out.
+     */
     private static JsonElement timeslots(Req r) {
         r.acc();
         JsonObject shop = byId(seedArr("shops"), r.i("id"));
@@ -298,14 +307,28 @@ final class OrderCalls {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MINUTE, 30 + (int) Math.ceil(num(r.in, "preparation_weight").doubleValue()));
         c.add(Calendar.MINUTE, (15 - c.get(Calendar.MINUTE) % 15) % 15);
-        SimpleDateFormat f = new SimpleDateFormat("HH:mm");
-        String close = str(shop, "closing_time");
-        while (f.format(c.getTime()).compareTo(close) <= 0 && slots.size() < 48) {
-            slots.add(f.format(c.getTime()));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
+        while (slots.size() < 48) {
+            String slot = f.format(c.getTime());
+            if (slot.startsWith(now().substring(0, 10)) && slot.substring(11, 16).compareTo(str(shop, "closing_time")) > 0) break;
+            if (!slotFull(shop, slot)) slots.add(slot.substring(11, 16));
             c.add(Calendar.MINUTE, 15);
-            if (c.get(Calendar.HOUR_OF_DAY) == 0) break;
         }
         return o("timeslots", slots);
+    }
+
+    /** A slot no longer on offer: past, after closing today, or full. */
+    private static boolean slotGone(JsonObject shop, String slot) {
+        return slot.compareTo(now()) < 0 || slot.startsWith(now().substring(0, 10)) && slot.substring(11, 16).compareTo(str(shop, "closing_time")) > 0
+                || slotFull(shop, slot);
+    }
+
+    private static boolean slotFull(JsonObject shop, String slot) {
+        if (!shop.has("timeslot_capacity")) return false;
+        int taken = 0;
+        for (JsonObject order : db.orders.values())
+            if (num(order, "shop_id").intValue() == num(shop, "id").intValue() && slot.equals(str(order, "order_date"))) taken++;
+        return taken >= num(shop, "timeslot_capacity").intValue();
     }
 
     private static JsonElement saveAddress(Req r) {

@@ -138,7 +138,7 @@ public class DetailDeliveryFragment extends BaseFragment implements Callback<Dor
         binding.editCitofono.setText(value("intercom"));
         binding.editInterno.setText(value("interior"));
         binding.editScala.setText(value("stair"));
-        binding.editName.setText(delivery.get("name") != null ? value("name") : user.getName());
+        binding.editName.setText(value("name"));
 
         // Phone and note belong to an order, not to a saved address.
         if (fromSettings) {
@@ -175,12 +175,11 @@ public class DetailDeliveryFragment extends BaseFragment implements Callback<Dor
     }
 
     /**
-     * Street, number, city and zip code are needed; name and phone too when it is for an order.
+     * Street, number, city and zip code are needed; the phone too when it is for an order.
      */
     public void confirm() {
         if (text(binding.editStreet).isEmpty() || text(binding.editNumberEmpty).isEmpty() || text(binding.editCity).isEmpty()
-                || text(binding.editZipcode).isEmpty()
-                || (!fromSettings && (text(binding.editName).isEmpty() || text(binding.editTel).isEmpty()))) {
+                || text(binding.editZipcode).isEmpty() || (!fromSettings && text(binding.editTel).isEmpty())) {
             Utils.showMessageDialog(Utils.getString(R.string.error), Utils.getString(R.string.empty_edit));
             return;
         }

@@ -46,6 +46,7 @@ import it.dorberia.utility.RestClient;
 import it.dorberia.utility.Utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -378,12 +379,15 @@ public class PaymentFragment extends BaseFragment implements Callback<DorbeRiaRe
         if (binding.checkInvoice.isChecked() && invoiceData != null)
             invoiceId = invoiceData.getId();
 
-        // Slots read "HH:mm" or "HH:mm - HH:mm"; the order date is today at the slot's start.
+        // Slots read "HH:mm" or "HH:mm - HH:mm"; a slot earlier than now is tomorrow's.
         String orderDate = "";
         if (order.getOrder_type_id() != 1) {
             String slot = binding.spinnerHour.getText().toString();
             order.setHour_order(slot);
-            orderDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " " + slot.substring(0, 5) + ":00";
+            Calendar day = Calendar.getInstance();
+            if (slot.substring(0, 5).compareTo(new SimpleDateFormat("HH:mm").format(day.getTime())) < 0)
+                day.add(Calendar.DATE, 1);
+            orderDate = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " " + slot.substring(0, 5) + ":00";
         }
         boolean pickup = binding.relPickup.getVisibility() == View.VISIBLE && binding.checkPickup.isChecked();
         boolean cutlery = binding.relPosate.getVisibility() == View.VISIBLE && binding.checkPosate.isChecked();
