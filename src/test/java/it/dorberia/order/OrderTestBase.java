@@ -30,6 +30,7 @@ import it.dorberia.fragment.MenuViewPagerFragment;
 import it.dorberia.fragment.OrderFragment;
 import it.dorberia.fragment.PaymentFragment;
 import it.dorberia.fragment.ShopsFragment;
+import it.dorberia.fragment.SummaryFragment;
 import it.dorberia.model.Order;
 import it.dorberia.server.DorbeRiaServer;
 import it.dorberia.utility.DataManager;
@@ -139,6 +140,18 @@ abstract class OrderTestBase extends AppTestBase {
         shadowOf(main.get()).receiveResult(started, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
         page.destroy();
         idle();
+    }
+
+    /** An App&Go order of two waters at the shop, paid with the wallet at the first time slot: its confirmation. */
+    protected SummaryFragment appGoPaidWithBalance(String shop, int shopId) {
+        DorbeRiaServer.setShop(shopId, "closing_time", "23:59");
+        openMenu(shop, R.id.button_appgo);
+        add("Bevande", "Acqua naturale", 2);
+        openCart();
+        PaymentFragment payment = checkOut(PaymentFragment.class);
+        pickFirstSlot(payment);
+        payWithBalance(payment);
+        return waitForTop(SummaryFragment.class);
     }
 
     protected static Order order() {
