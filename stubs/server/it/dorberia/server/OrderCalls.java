@@ -205,6 +205,7 @@ final class OrderCalls {
         order.addProperty("name", r.s("name"));
         order.addProperty("note", r.s("note"));
         order.addProperty("table_number", table);
+        order.addProperty("is_reorder", r.b("is_reorder"));
         order.addProperty("order_payment_type_id", paymentType);
         order.addProperty("creation_date", now());
         order.addProperty("order_date", orderDate);

@@ -471,6 +471,11 @@ public class PaymentFragment extends BaseFragment implements Callback<DorbeRiaRe
                         order.setNumber(created.getNumber());
                         order.setOnfleet_tracking_url(created.getOnfleet_tracking_url());
                         DataManager.getInstance().saveCurrentOrder(order);
+                        // TableOrderFragment tells a reorder at the same table by these
+                        if (order.getOrder_type_id() == 1) {
+                            DataManager.getInstance().saveLastOrderDate(new Date());
+                            DataManager.getInstance().saveLastOrderTable(order.getTable_number());
+                        }
                         if (method == METHOD_SALDO) {
                             if (mFragmentNavigation != null)
                                 mFragmentNavigation.pushFragment(SummaryFragment.newInstance(mInt + 1));

@@ -55,15 +55,16 @@ abstract class OrderTestBase extends AppTestBase {
     protected ChooseOrderTypeFragment openShop(String shop) {
         BottomTabsActivity activity = logIn(EMAIL, PASSWORD);
         tap(activity.viewMeal);
+        return pickShop(shop);
+    }
+
+    /** On the map without a location: the shop's card from its marker, ORDINA. */
+    protected ChooseOrderTypeFragment pickShop(String shop) {
+        ShopsFragment shops = waitForTop(ShopsFragment.class);
         waitUntil(() -> dialogText().contains("Posizione non disponibile"));
         button(DialogAction.NEGATIVE);
-        ShopsFragment shops = waitForTop(ShopsFragment.class);
-        waitUntil(() -> map(shops).getMarkersForTests().size() == 3);
-        for (Marker marker : map(shops).getMarkersForTests()) {
-            if (marker.getTitle().equals(shop)) {
-                map(shops).performMarkerClick(marker);
-            }
-        }
+        waitUntil(() -> marker(shops, shop) != null);
+        map(shops).performMarkerClick(marker(shops, shop));
         waitUntil(() -> item(shops.getView(), shop) != null);
         tap(item(shops.getView(), shop).findViewById(R.id.button_order));
         return waitForTop(ChooseOrderTypeFragment.class);
@@ -186,6 +187,15 @@ abstract class OrderTestBase extends AppTestBase {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static Marker marker(ShopsFragment shops, String title) {
+        for (Marker marker : map(shops).getMarkersForTests()) {
+            if (marker.getTitle().equals(title)) {
+                return marker;
             }
         }
         return null;

@@ -17,6 +17,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import it.dorberia.R;
+import it.dorberia.fragment.MenuViewPagerFragment;
 import it.dorberia.fragment.PaymentFragment;
 import it.dorberia.fragment.SummaryFragment;
 import it.dorberia.fragment.TableOrderFragment;
@@ -77,6 +78,28 @@ public class TableOrderTest extends OrderTestBase {
         assertTrue(dialogText().startsWith("Numero del trovami non valido"));
         PaymentFragment payment = enter(again, "123");
         assertEquals("123", text(payment.getView(), R.id.trovami_edit));
+    }
+
+    @Test
+    public void reorderWithinTheShopsTimeIsTypedNotScanned() {
+        DorbeRiaServer.setShop(1, "tableorder_type_id", 3);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TableOrderFragment table = tableOrder(CENTRO);
+        assertEquals(View.VISIBLE, table.getView().findViewById(R.id.rel_scan).getVisibility());
+        scan(table, "*21*");
+        payWithBalance(waitForTop(PaymentFragment.class));
+        tap(waitForTop(SummaryFragment.class).getView().findViewById(R.id.button_home));
+
+        tap(pickShop(CENTRO).getView().findViewById(R.id.button_table));
+        waitForTop(MenuViewPagerFragment.class);
+        add("Bevande", "Acqua naturale", 1);
+        openCart();
+        TableOrderFragment again = checkOut(TableOrderFragment.class);
+        assertEquals(View.GONE, again.getView().findViewById(R.id.rel_scan).getVisibility());
+        assertEquals("Inserisci il numero del tuo tavolo", text(again.getView(), R.id.text_fast));
+        payWithBalance(enter(again, "21"));
+        waitForTop(SummaryFragment.class);
+        assertTrue(DorbeRiaServer.order(DorbeRiaServer.lastOrderId()).get("is_reorder").getAsBoolean());
     }
 
     @Test
