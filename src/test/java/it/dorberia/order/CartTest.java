@@ -77,13 +77,17 @@ public class CartTest extends OrderTestBase {
         tap(item(cart.getView().findViewById(R.id.recycler), "Cestino 1").findViewById(R.id.icon_modify));
         ModifyBasketFragment basket = waitForTop(ModifyBasketFragment.class);
         waitUntil(() -> item(basket.getView(), "Tigella alla Nutella") != null);
-        tap(item(basket.getView(), "Tigella alla Nutella").findViewById(R.id.button_add));
-        assertEquals("Il tuo cestino contiene 3 tigelle", text(basket.getView(), R.id.basket_text));
+        for (int i = 0; i < 3; i++) {
+            tap(item(basket.getView(), "Tigella alla Nutella").findViewById(R.id.button_add));
+        }
+        assertEquals("Il tuo cestino contiene 5 tigelle", text(basket.getView(), R.id.basket_text));
+        tap(item(basket.getView(), "Tigella alla mortadella").findViewById(R.id.button_add));
+        assertTrue(dialogText().startsWith("Cestino pieno"));
         tap(basket.getView().findViewById(R.id.button_add));
         waitForTop(OrderFragment.class);
         waitUntil(() -> order().isCalculated());
-        assertEquals("€ 7.00", text(top().getView(), R.id.total));
-        assertEquals(3, order().getTotalNumberOfArticles());
+        assertEquals("€ 11.00", text(top().getView(), R.id.total));
+        assertEquals(5, order().getTotalNumberOfArticles());
     }
 
     @Test

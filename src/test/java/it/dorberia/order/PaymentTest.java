@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import it.dorberia.PaymentActivity;
 import it.dorberia.R;
 import it.dorberia.fragment.PaymentFragment;
 import it.dorberia.fragment.RechargeFragment;
@@ -23,6 +27,8 @@ import it.dorberia.server.DorbeRiaServer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J49 paying an App&Go order in PaymentFragment: by card through RechargeFragment's order mode, by Google Pay; its checks and codes. */
 public class PaymentTest extends OrderTestBase {
@@ -42,6 +48,8 @@ public class PaymentTest extends OrderTestBase {
         assertEquals(View.VISIBLE, payment.getView().findViewById(R.id.rel_detail_pickup).getVisibility());
         ((EditText) payment.getView().findViewById(R.id.edit_car)).setText("Panda rossa");
         tap(payment.getView().findViewById(R.id.check_posate));
+        tap(payment.getView().findViewById(R.id.check_invoice));
+        assertEquals("Rossi Consulenze", text(payment.getView(), R.id.company_name));
         String slot = pickFirstSlot(payment);
 
         tap(payment.getView().findViewById(R.id.card_button));
@@ -49,6 +57,11 @@ public class PaymentTest extends OrderTestBase {
         waitUntil(() -> item(card.getView(), "Mario Rossi") != null);
         assertEquals("Paga il tuo ordine\ncon Carta", text(card.getView(), R.id.text_messages));
         assertEquals("€ 3.00", text(card.getView(), R.id.total));
+        tap(item(card.getView(), "Mario Rossi").findViewById(R.id.rel_token));
+        button(DialogAction.POSITIVE);
+        leaveThePaymentPage();
+        assertTrue(top() instanceof RechargeFragment);
+        assertEquals("In attesa di pagamento", DorbeRiaServer.order(DorbeRiaServer.lastOrderId()).get("order_status_name").getAsString());
         tap(item(card.getView(), "Mario Rossi").findViewById(R.id.rel_token));
         button(DialogAction.POSITIVE);
         payOnThePaymentPage();
@@ -61,6 +74,7 @@ public class PaymentTest extends OrderTestBase {
         assertTrue(created.get("is_pickup").getAsBoolean());
         assertTrue(created.get("is_takeaway_with_cutlery").getAsBoolean());
         assertEquals(slot, created.get("hour_order").getAsString());
+        assertEquals(3001, created.get("invoice_data_id").getAsInt());
     }
 
     @Test
@@ -134,6 +148,17 @@ public class PaymentTest extends OrderTestBase {
         button(DialogAction.POSITIVE);
         waitForTop(ShopsFragment.class);
         assertNull(order());
+    }
+
+    /** The payment page left with its back button: the app hears it was cancelled. */
+    private void leaveThePaymentPage() {
+        Intent started = waitForStartedActivity(main.get());
+        ActivityController<PaymentActivity> page = Robolectric.buildActivity(PaymentActivity.class, started).setup();
+        tap(page.get().findViewById(R.id.back_button));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page.get()).getResultCode());
+        shadowOf(main.get()).receiveResult(started, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
+        page.destroy();
+        idle();
     }
 
     /** Logs in, App&Go at Centro with the drink in the cart that many times, CONCLUDI. */
