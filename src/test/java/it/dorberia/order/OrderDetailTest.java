@@ -20,6 +20,7 @@ public class OrderDetailTest extends OrderTestBase {
 
     @Test
     public void detailFollowsTheOrderAsTheKitchenMovesIt() {
+        DorbeRiaServer.setShop(1, "show_notification_button_sec", 60);
         SummaryFragment summary = appGoPaidWithBalance(CENTRO, 1);
         int id = DorbeRiaServer.lastOrderId();
         tap(summary.getView().findViewById(R.id.button_detail));
