@@ -8,29 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import it.dorberia.AppTestBase;
 import it.dorberia.BottomTabsActivity;
 import it.dorberia.R;
 import it.dorberia.ScanIvaActivity;
 import it.dorberia.fragment.CompleteSignupFragment;
 import it.dorberia.fragment.LoginFragment;
-import it.dorberia.fragment.NotLoggedFragment;
 import it.dorberia.fragment.ScanIvaFragment;
 import it.dorberia.fragment.SignupFragment;
 import it.dorberia.server.DorbeRiaServer;
@@ -48,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J14: sign up as a private person or a company, the VAT look-up and the consents. */
-public class SignupTest extends AppTestBase {
+public class SignupTest extends AccountScreens {
 
     private static final String NEW_EMAIL = "anna.bianchi@example.com";
 
@@ -287,16 +277,10 @@ public class SignupTest extends AppTestBase {
         return shown;
     }
 
-    private SignupFragment openSignup() {
-        BottomTabsActivity activity = launch();
-        tap(activity.viewChange);
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_panel") instanceof NotLoggedFragment
-                && activity.getSupportFragmentManager().findFragmentByTag("fragment_panel").getView() != null);
-        tap(activity.getSupportFragmentManager().findFragmentByTag("fragment_panel").getView().findViewById(R.id.button_login));
-        tap(waitForTop(LoginFragment.class).getView().findViewById(R.id.button_signup));
-        SignupFragment signup = waitForTop(SignupFragment.class);
+    private void openSignup() {
+        tap(openLogin().getView().findViewById(R.id.button_signup));
+        waitForTop(SignupFragment.class);
         waitUntil(() -> ((AutoCompleteTextView) view(R.id.spinner_shop)).getAdapter() != null);
-        return signup;
     }
 
     private void fillAccount(String email) {
@@ -307,66 +291,8 @@ public class SignupTest extends AppTestBase {
         write(R.id.edit_password, "Segreta12");
     }
 
-    /** Taps the birthday field and confirms the picker, on the given year (-1: as it opens). */
-    private void pickDate(int year) {
-        tap(view(R.id.edit_date));
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (year > 0) {
-            findPicker(picker.getWindow().getDecorView()).updateDate(year, 2, 5);
-        }
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static DatePicker findPicker(View view) {
-        if (view instanceof DatePicker) {
-            return (DatePicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                DatePicker found = findPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void chooseShop() {
-        AutoCompleteTextView shop = (AutoCompleteTextView) view(R.id.spinner_shop);
-        shop.setText((CharSequence) shop.getAdapter().getItem(1), false);
-    }
-
     /** Taps sign up and checks the dialog shown, then closes it. */
     private void expect(int message) {
-        tap(view(R.id.button_signup));
-        expect(text(message));
-    }
-
-    private void expect(String shown) {
-        waitUntil(() -> dialogText().contains(shown));
-        ok();
-    }
-
-    private View view(int id) {
-        return top().getView().findViewById(id);
-    }
-
-    private String textOf(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void write(int id, String text) {
-        type((EditText) view(id), text);
-    }
-
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void ok() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
+        expect(R.id.button_signup, text(message));
     }
 }
