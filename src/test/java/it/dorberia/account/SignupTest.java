@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -106,6 +108,22 @@ public class SignupTest extends AccountScreens {
         JsonObject invoice = DorbeRiaServer.list(NEW_EMAIL, "invoice_datas").get(0).getAsJsonObject();
         assertEquals("Emilia Cibi S.r.l.", invoice.get("company_name").getAsString());
         assertEquals("01234567897", invoice.get("taxcode").getAsString());
+    }
+
+    @Test
+    public void googleAccountWithoutAnAccountCompletesItsSignUp() {
+        tap(openLogin().getView().findViewById(R.id.google_button));
+        ShadowActivity.IntentForResult signIn = shadowOf(main.get()).getNextStartedActivityForResult();
+        shadowOf(main.get()).receiveResult(signIn.intent, Activity.RESULT_OK,
+                GoogleSignIn.resultIntentForTests("g-42", "id-token-42", NEW_EMAIL, "Anna Bianchi", "Anna", "Bianchi"));
+        waitForTop(CompleteSignupFragment.class);
+        assertEquals(View.GONE, view(R.id.rel_privacy).getVisibility());
+        tap(view(R.id.check_terms));
+        tap(view(R.id.button_signup));
+        expect(text(R.string.title_registration) + " " + text(R.string.text_registration_social));
+        assertEquals(1, main.get().mNavController.getCurrentStack().size());
+        assertEquals(NEW_EMAIL, DataManager.getInstance().getLoggedUser().getEmail());
+        assertEquals("google", DorbeRiaServer.user(NEW_EMAIL).get("external_platform").getAsString());
     }
 
     @Test
