@@ -144,7 +144,7 @@ public class HomeTest extends HomeAreaTest {
         JsonArray items = new JsonArray();
         items.add(item);
         JsonObject payments = new JsonObject();
-        payments.addProperty("balance", 5.0);
+        payments.addProperty("prepay", 5.0);
         JsonObject order = new JsonObject();
         order.addProperty("token", otherPhoneToken());
         order.addProperty("shop_id", shopId);

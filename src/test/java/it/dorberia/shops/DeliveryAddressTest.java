@@ -36,7 +36,7 @@ public class DeliveryAddressTest extends OrderingTestBase {
         assertEquals("10", text(form, R.id.edit_number_empty));
         assertEquals("40126", text(form, R.id.edit_zipcode));
         assertEquals("Bologna", text(form, R.id.edit_city));
-        assertEquals("Mario", text(form, R.id.edit_name));
+        type(form.findViewById(R.id.edit_name), "Casa");
         assertEquals("3331234567", text(form, R.id.edit_tel));
         type(form.findViewById(R.id.edit_citofono), "Rossi");
         tap(form.findViewById(R.id.check_address));
