@@ -5,19 +5,23 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Stack;
 
 /**
  * One fragment stack per tab, all shown in one container. Only the top fragment of the current
  * tab is attached; every other fragment in the stacks is detached (or not added yet, for roots
- * never shown). Each call commits at once (commitNowAllowingStateLoss).
+ * never shown). Calls commit on the main thread's next turn, reordering allowed, so a tab cleared and
+ * left in one go (BottomTabsActivity.onTabChanged) does not rebuild its root on the way out.
  */
 public class ExFragNavController {
 
     private final FragmentManager fragmentManager;
     private final int containerId;
     private final List<Stack<Fragment>> stacks = new ArrayList<>();
+    private final Set<Fragment> added = new HashSet<>();
     private int tabIndex = -1;
 
     /** One tab per root fragment, in the list's order; no tab is shown until switchTab. */
@@ -40,7 +44,7 @@ public class ExFragNavController {
             ft.detach(stacks.get(tabIndex).peek());
         tabIndex = index;
         show(ft, stacks.get(tabIndex).peek());
-        ft.commitNowAllowingStateLoss();
+        ft.setReorderingAllowed(true).commitAllowingStateLoss();
     }
 
     public void push(Fragment fragment) {
@@ -48,7 +52,8 @@ public class ExFragNavController {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.detach(stack.peek());
         ft.add(containerId, fragment);
-        ft.commitNowAllowingStateLoss();
+        ft.setReorderingAllowed(true).commitAllowingStateLoss();
+        added.add(fragment);
         stack.push(fragment);
     }
 
@@ -74,10 +79,10 @@ public class ExFragNavController {
             return;
         FragmentTransaction ft = fragmentManager.beginTransaction();
         while (stack.size() > 1)
-            ft.remove(stack.pop());
+            ft.remove(forget(stack.pop()));
         if (tab == tabIndex)
             show(ft, stack.peek());
-        ft.commitNowAllowingStateLoss();
+        ft.setReorderingAllowed(true).commitAllowingStateLoss();
     }
 
     /** A copy of the current tab's stack, root first; its top is the fragment shown. */
@@ -98,15 +103,22 @@ public class ExFragNavController {
             return;
         FragmentTransaction ft = fragmentManager.beginTransaction();
         for (int i = 0; i < count && stack.size() > 1; i++)
-            ft.remove(stack.pop());
+            ft.remove(forget(stack.pop()));
         show(ft, stack.peek());
-        ft.commitNowAllowingStateLoss();
+        ft.setReorderingAllowed(true).commitAllowingStateLoss();
     }
 
+    // Commits run later, so whether a fragment was added is kept here rather than read from it
     private void show(FragmentTransaction ft, Fragment fragment) {
-        if (fragment.isDetached())
+        if (added.contains(fragment))
             ft.attach(fragment);
         else
             ft.add(containerId, fragment);
+        added.add(fragment);
+    }
+
+    private Fragment forget(Fragment removed) {
+        added.remove(removed);
+        return removed;
     }
 }

@@ -99,9 +99,6 @@ public class ProfileTest extends AccountScreens {
 
     @Test
     public void deletesTheAccount() {
-        // With these sections on, the settings root rebuilt on leaving the tab throws for want of a user
-        DorbeRiaServer.setConfiguration("app_enable_convcode_section", false);
-        DorbeRiaServer.setConfiguration("app_enable_analytics_section", false);
         openProfile(EMAIL, PASSWORD);
         tap(view(R.id.delete_text));
         waitUntil(() -> dialogText().equals(text(R.string.delete_account_title) + " " + text(R.string.delete_account_text)));

@@ -187,6 +187,7 @@ public class ExFragNavControllerTest {
     }
 
     private void assertShown(Fragment fragment) {
+        fm.executePendingTransactions();
         assertEquals(Collections.singletonList(fragment), fm.getFragments());
         assertEquals(1, container.getChildCount());
         assertSame(fragment.getView(), container.getChildAt(0));
