@@ -325,6 +325,7 @@ public class SummaryFragment extends BaseFragment implements Callback<DorbeRiaRe
                         builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                sendNotification();
                                 dialog.dismiss();
                             }
                         });

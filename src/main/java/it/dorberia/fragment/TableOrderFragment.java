@@ -297,6 +297,7 @@ public class TableOrderFragment extends BaseFragment implements ZXingScannerView
                     else
                         reorder = false;
                 }
+                order.setIs_reoder(reorder);
                 DataManager.getInstance().saveCurrentOrder(order);
                 if (binding.mainView != null) {
                     InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -316,6 +317,7 @@ public class TableOrderFragment extends BaseFragment implements ZXingScannerView
                 else
                     reorder = false;
             }
+            order.setIs_reoder(reorder);
             DataManager.getInstance().saveCurrentOrder(order);
             if (binding.mainView != null) {
                 InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

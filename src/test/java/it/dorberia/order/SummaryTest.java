@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import it.dorberia.R;
+import it.dorberia.fragment.PaymentFragment;
 import it.dorberia.fragment.ShopsFragment;
 import it.dorberia.fragment.SummaryFragment;
 import it.dorberia.server.DorbeRiaServer;
@@ -38,6 +39,26 @@ public class SummaryTest extends OrderTestBase {
         tap(summary.getView().findViewById(R.id.button_home));
         waitForTop(ShopsFragment.class);
         assertNull(order());
+    }
+
+    @Test
+    public void imHereAtTheCarTellsTheShop() {
+        DorbeRiaServer.setShop(1, "show_notification_button_sec", 7200);
+        DorbeRiaServer.setShop(1, "closing_time", "23:59");
+        openMenu(CENTRO, R.id.button_appgo);
+        add("Bevande", "Acqua naturale", 1);
+        openCart();
+        PaymentFragment payment = checkOut(PaymentFragment.class);
+        tap(payment.getView().findViewById(R.id.check_pickup));
+        ((EditText) payment.getView().findViewById(R.id.edit_car)).setText("Panda rossa");
+        pickFirstSlot(payment);
+        payWithBalance(payment);
+        SummaryFragment summary = waitForTop(SummaryFragment.class);
+        tap(summary.getView().findViewById(R.id.button_here));
+        assertEquals("Sei arrivato? Avviseremo il ristorante che sei qui.", dialogText().trim());
+        button(DialogAction.POSITIVE);
+        waitUntil(() -> dialogText().startsWith("Avviso inviato"));
+        assertEquals(1, DorbeRiaServer.order(DorbeRiaServer.lastOrderId()).get("notification_sent").getAsInt());
     }
 
     @Test

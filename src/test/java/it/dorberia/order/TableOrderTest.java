@@ -88,16 +88,22 @@ public class TableOrderTest extends OrderTestBase {
         assertEquals(View.VISIBLE, table.getView().findViewById(R.id.rel_scan).getVisibility());
         scan(table, "*21*");
         payWithBalance(waitForTop(PaymentFragment.class));
-        tap(waitForTop(SummaryFragment.class).getView().findViewById(R.id.button_home));
-
-        tap(pickShop(CENTRO).getView().findViewById(R.id.button_table));
-        waitForTop(MenuViewPagerFragment.class);
-        add("Bevande", "Acqua naturale", 1);
-        openCart();
-        TableOrderFragment again = checkOut(TableOrderFragment.class);
+        TableOrderFragment again = tableOrderAgain(CENTRO);
         assertEquals(View.GONE, again.getView().findViewById(R.id.rel_scan).getVisibility());
         assertEquals("Inserisci il numero del tuo tavolo", text(again.getView(), R.id.text_fast));
         payWithBalance(enter(again, "21"));
+        waitForTop(SummaryFragment.class);
+        assertTrue(DorbeRiaServer.order(DorbeRiaServer.lastOrderId()).get("is_reorder").getAsBoolean());
+    }
+
+    /** Table order type 1: within the shop's time, only an order at the table last ordered from is a reorder. */
+    @Test
+    public void reorderIsAtTheSameTable() {
+        payWithBalance(enter(tableOrder(CENTRO), "7"));
+        payWithBalance(enter(tableOrderAgain(CENTRO), "8"));
+        waitForTop(SummaryFragment.class);
+        assertFalse(DorbeRiaServer.order(DorbeRiaServer.lastOrderId()).get("is_reorder").getAsBoolean());
+        payWithBalance(enter(tableOrderAgain(CENTRO), "8"));
         waitForTop(SummaryFragment.class);
         assertTrue(DorbeRiaServer.order(DorbeRiaServer.lastOrderId()).get("is_reorder").getAsBoolean());
     }
@@ -129,6 +135,16 @@ public class TableOrderTest extends OrderTestBase {
 
     private TableOrderFragment tableOrder(String shop) {
         openMenu(shop, R.id.button_table);
+        add("Bevande", "Acqua naturale", 1);
+        openCart();
+        return checkOut(TableOrderFragment.class);
+    }
+
+    /** From the confirmation back home, then a new table order of one water at the shop. */
+    private TableOrderFragment tableOrderAgain(String shop) {
+        tap(waitForTop(SummaryFragment.class).getView().findViewById(R.id.button_home));
+        tap(pickShop(shop).getView().findViewById(R.id.button_table));
+        waitForTop(MenuViewPagerFragment.class);
         add("Bevande", "Acqua naturale", 1);
         openCart();
         return checkOut(TableOrderFragment.class);
