@@ -193,4 +193,33 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    /** Taps the item that shows this text: the view with it, or its nearest parent that listens. */
+    protected static void tapText(View root, String text) {
+        tap(clickable(findText(root, text)));
+    }
+
+    /** The shown view with exactly this text, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view a tap on this one reaches: itself or the nearest parent that listens. */
+    protected static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
 }

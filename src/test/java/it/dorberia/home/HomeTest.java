@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class HomeTest extends HomeAreaTest {
         MenuViewPagerFragment menu = waitForTop(MenuViewPagerFragment.class);
         assertEquals(View.GONE, view(menu, R.id.favorite_icon).getVisibility());
         waitUntil(() -> visibleTexts(menu.getView()).contains("Piadine"));
-        tap(clickable(findText(menu.getView(), "Piadine")));
+        tapText(menu.getView(), "Piadine");
         MenuViewPagerFragment piadine = waitForTop(MenuViewPagerFragment.class);
         waitUntil(() -> visibleTexts(piadine.getView()).contains("Piadina vegetariana"));
         assertEquals(4, DataManager.getInstance().getGroups().size());
@@ -167,28 +166,5 @@ public class HomeTest extends HomeAreaTest {
         View[] found = new View[1];
         waitUntil(() -> (found[0] = findText(carousel, title)) != null);
         return clickable(found[0]);
-    }
-
-    /** The view a tap on this one reaches: itself or the nearest parent that listens. */
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
