@@ -864,6 +864,8 @@ public class BottomTabsActivity extends BaseActivity implements BaseFragment.Fra
     @Override
     public void onResponse(@NonNull Call<DorbeRiaResponse> call, @NonNull Response<DorbeRiaResponse> response) {
         DorbeRiaResponse resp = response.body();
+        if (resp == null)
+            return;
         Logger.json(resp.toJson());
         // Only response code 0 updates the badge. Any other code leaves the stored badge
         // unchanged.
