@@ -48,8 +48,8 @@ public class SplashActivity extends AppCompatActivity implements Callback<DorbeR
      */
     int numberOfEndedActions = 0;
     /**
-     * Counts home gallery images Picasso has prefetched; the gallery step ends only when this
-     * equals the gallery list size.
+     * Counts home gallery image prefetches Picasso has finished, successfully or not; the gallery
+     * step ends only when this equals the gallery list size.
      */
     int numberOfImagesFetched = 0;
     /**
@@ -216,6 +216,18 @@ public class SplashActivity extends AppCompatActivity implements Callback<DorbeR
 
     }
 
+    private void endAction() {
+
+        numberOfEndedActions++;
+
+        if (numberOfEndedActions == 4) {
+
+            waitAndgoToMainActivity();
+
+        }
+
+    }
+
     @Override
     protected void onPause() {
 
@@ -236,8 +248,7 @@ public class SplashActivity extends AppCompatActivity implements Callback<DorbeR
 
             final DorbeRiaResponse dispensaResponse = response.body();
 
-            // Only responses whose body code is 0 are handled; anything else leaves its step
-            // unfinished and the counter short of 4.
+            // Only responses whose body code is 0 are handled; anything else just ends its step.
             if (dispensaResponse.code == 0) {
 
                 if (dispensaResponse.getAction().equals("home")) {
@@ -245,6 +256,10 @@ public class SplashActivity extends AppCompatActivity implements Callback<DorbeR
                     final Gallery gallery = dispensaResponse.getData().getGallery();
 
                     DataManager.getInstance().saveGallery(gallery);
+
+                    if (gallery.getImage_list().isEmpty()) {
+                        endAction();
+                    }
 
                     // Each image is fetched into Picasso's cache so the home screen can show it
                     // without waiting.
@@ -256,9 +271,9 @@ public class SplashActivity extends AppCompatActivity implements Callback<DorbeR
 
                                 numberOfImagesFetched++;
 
-                                // Failed fetches are not counted, so one failed image or an empty
-                                // list keeps this step from ever ending. With 5 images, the step
-                                // ends on the fifth success.
+                                // Failed fetches are counted too, so one failed image does not
+                                // keep this step from ending. With 5 images, the step ends on
+                                // the fifth finished fetch.
                                 if (numberOfImagesFetched == gallery.getImage_list().size()) {
 
                                     numberOfEndedActions++;
@@ -276,6 +291,8 @@ public class SplashActivity extends AppCompatActivity implements Callback<DorbeR
                             @Override
                             public void onError(Exception e) {
 
+                                onSuccess();
+
                             }
                         });
 
@@ -287,6 +304,10 @@ public class SplashActivity extends AppCompatActivity implements Callback<DorbeR
 
                     DataManager.getInstance().saveTutorial(tutorial);
 
+                    if (tutorial.getImage_list().isEmpty()) {
+                        endAction();
+                    }
+
                     for (Image image : dispensaResponse.getData().getGallery().getImage_list()) {
 
                         Picasso.get().load(image.getUrl()).fetch(new com.squareup.picasso.Callback() {
@@ -295,8 +316,8 @@ public class SplashActivity extends AppCompatActivity implements Callback<DorbeR
 
                                 numberOfImagesFetchedTutorial++;
 
-                                // Same rule as the gallery: every tutorial image has to load
-                                // successfully.
+                                // Same rule as the gallery: every tutorial image has to finish
+                                // loading.
                                 if (numberOfImagesFetchedTutorial == tutorial.getImage_list().size()) {
 
                                     numberOfEndedActions++;
@@ -313,6 +334,8 @@ public class SplashActivity extends AppCompatActivity implements Callback<DorbeR
 
                             @Override
                             public void onError(Exception e) {
+
+                                onSuccess();
 
                             }
                         });
@@ -337,12 +360,18 @@ public class SplashActivity extends AppCompatActivity implements Callback<DorbeR
 
                 }
 
+            } else {
+
+                endAction();
+
             }
 
         } catch (Exception e) {
 
-            // A missing body or data ends up here and its step is never counted.
+            // A missing body or data ends up here and its step is counted as ended.
             Logger.e(e, "errore");
+
+            endAction();
 
         }
 

@@ -66,6 +66,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void aGalleryImageThatFailsToLoadDoesNotHoldTheSplash() {
+        DorbeRiaServer.galleryImages().get(0).getAsJsonObject().addProperty("url", DorbeRiaServer.baseUrl() + "missing.png");
+        launch();
+        waitForTop(HomeNewFragment.class);
+    }
+
+    @Test
     public void rootedDeviceIsStoppedWhenTheConfigurationAsks() {
         DorbeRiaServer.setConfiguration("app_check_for_jailbroken_devices", true);
         ReflectionHelpers.setStaticField(Build.class, "TAGS", "test-keys");

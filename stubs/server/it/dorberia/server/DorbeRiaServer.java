@@ -248,6 +248,11 @@ public final class DorbeRiaServer {
         db.seed.getAsJsonObject("configuration").addProperty(key, value);
     }
 
+    /** The images of the home gallery the app loads at start, to change as the back office does. */
+    public static synchronized JsonArray galleryImages() {
+        return seedObj("gallery").getAsJsonArray("image_list");
+    }
+
     /** Changes a server setting of seed.json's "settings" (e.g. "min_app_build_number"). */
     public static synchronized void setSetting(String key, Number value) {
         db.seed.getAsJsonObject("settings").addProperty(key, value);
