@@ -987,20 +987,20 @@ public class AdditionalLineAdapter extends RecyclerView.Adapter<AdditionalLineAd
 
                         // The checks for a quantity above 1 run while the quantity is still zero,
                         // before addAdditionalLine, so they never show the badge in this branch.
-                        // After adding, − is left disabled and + enabled.
+                        // After adding, − is enabled and + disabled.
                         if(article.checkAdditionalLineQuantity(additionalLine) == 0){
 
                             if(article.checkAdditionalLineQuantity(additionalLine) > 1){
 
                                 holder.quantityText.setVisibility(View.VISIBLE);
                             }
-                            holder.buttonMinus.setBackgroundTintList(ColorStateList.valueOf(Utils.getColor(R.color.grey_button_disabled)));
-                            holder.buttonMinus.getDrawable().setColorFilter(Utils.getColor(R.color.white), PorterDuff.Mode.SRC_IN);
-                            holder.buttonMinus.setEnabled(false);
+                            holder.buttonMinus.setBackgroundTintList(ColorStateList.valueOf(Utils.getColor(R.color.white)));
+                            holder.buttonMinus.getDrawable().setColorFilter(Utils.getColor(R.color.orange), PorterDuff.Mode.SRC_IN);
+                            holder.buttonMinus.setEnabled(true);
 
-                            holder.buttonPlus.setBackgroundTintList(ColorStateList.valueOf(Utils.getColor(R.color.white)));
-                            holder.buttonPlus.getDrawable().setColorFilter(Utils.getColor(R.color.orange), PorterDuff.Mode.SRC_IN);
-                            holder.buttonPlus.setEnabled(true);
+                            holder.buttonPlus.setBackgroundTintList(ColorStateList.valueOf(Utils.getColor(R.color.grey_button_disabled)));
+                            holder.buttonPlus.getDrawable().setColorFilter(Utils.getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+                            holder.buttonPlus.setEnabled(false);
 
                             article.addAdditionalLine(additionalLine);
 
