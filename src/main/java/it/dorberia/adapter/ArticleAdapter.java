@@ -133,8 +133,12 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
             holder.notAvailable.setVisibility(View.VISIBLE);
             holder.buttonAdd.setVisibility(View.GONE);
             holder.favoriteIcon.setVisibility(View.GONE);
-            // In this branch the row click and the minus button are not rebound, so a recycled
-            // holder keeps the handlers and visibility of its previous item.
+            // In this branch the row click is cleared and the minus button, badge and new icon
+            // are hidden.
+            holder.newIcon.setVisibility(View.GONE);
+            holder.buttonMinus.setVisibility(View.GONE);
+            holder.quantity.setVisibility(View.GONE);
+            holder.relativeLayout.setOnClickListener(null);
             holder.infoIcon.setOnClickListener(view -> infoListener.onItemClick(article));
         }
         else{
@@ -211,6 +215,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
 
                 if (article.isHas_additional_lines()) {
                     holder.buttonAdd.setVisibility(View.GONE);
+                    holder.buttonMinus.setVisibility(View.GONE);
+                    holder.quantity.setVisibility(View.GONE);
                 } else {
                     holder.buttonAdd.setVisibility(View.VISIBLE);
                 }
