@@ -95,10 +95,10 @@ public class ArticleGroupAdapter extends RecyclerView.Adapter<ArticleGroupAdapte
                 Picasso.get().load(group.getImage_url()).into(holder.imageArticleGroupMore);
             }
             holder.articleGroupNameMore.setText(group.getName());
-            // A price of exactly 0 hides the cost label. Nothing on the card path makes it visible
-            // again, so a recycled holder can keep it hidden.
+            // A price of exactly 0 hides the cost label; any other price shows it again.
             if(group.getPrice() != 0){
                 holder.articleGroupCost.setText("\u20AC " + String.format("%.2f", group.getPrice()));
+                holder.articleGroupCost.setVisibility(View.VISIBLE);
             }
             else{
                 holder.articleGroupCost.setVisibility(View.GONE);
