@@ -44,8 +44,9 @@ public class CouponAddAdapter extends RecyclerView.Adapter<CouponAddAdapter.MyVi
         final Notification coupon = coupons.get(position);
 
         holder.couponName.setText(coupon.getTitle());
-        // Only sets checked, never clears it, so a recycled holder can keep a tick from its
-        // previous row.
+        // Detaches the previous row's listener and clears the tick before marking added coupons.
+        holder.checkCoupon.setOnCheckedChangeListener(null);
+        holder.checkCoupon.setChecked(false);
         if (couponsAdded != null) {
             for (Notification couponAdded : couponsAdded) {
                 // Ids are compared with ==, which matches by value only if getId returns a
@@ -55,8 +56,7 @@ public class CouponAddAdapter extends RecyclerView.Adapter<CouponAddAdapter.MyVi
                 }
             }
         }
-        // The listener is attached after setChecked, so the initial tick does not fire it; a
-        // recycled holder's old listener is still active during that setChecked call.
+        // The listener is attached after setChecked, so the initial tick does not fire it.
         holder.checkCoupon.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 listener.onItemClick(coupon, isChecked);
