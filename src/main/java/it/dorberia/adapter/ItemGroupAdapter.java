@@ -125,13 +125,15 @@ public class ItemGroupAdapter extends RecyclerView.Adapter<ItemGroupAdapter.MyVi
 
         else if (firstArticle.isHas_additional_lines()) {
             holder.articleName.setText(itemGroup.getGroup_name());
+            holder.iconTrash.setVisibility(View.VISIBLE);
             double totalCost;
 
-            // An empty additional-lines list hides the subtitle; the other rows set visibility
-            // nowhere, so a recycled holder keeps whatever state it last had.
+            // An empty additional-lines list hides the subtitle and a non-empty one shows it; plain
+            // rows set visibility nowhere, so a recycled holder keeps whatever state it last had.
             if (firstArticle.getAdditional_lines().size() == 0) {
                 holder.articleSubtitle.setVisibility(View.GONE);
             } else {
+                holder.articleSubtitle.setVisibility(View.VISIBLE);
                 String subtitle = "";
 
                 // Every entry is prefixed with a newline and the first is cut off by substring(1);
@@ -173,6 +175,8 @@ public class ItemGroupAdapter extends RecyclerView.Adapter<ItemGroupAdapter.MyVi
         } else {
             if (firstArticle.getBasket_name() != null) {
                 holder.articleName.setText(itemGroup.getGroup_name());
+                holder.articleSubtitle.setVisibility(View.VISIBLE);
+                holder.iconTrash.setVisibility(View.VISIBLE);
                 String subtitle = "";
                 boolean available = true;
                 double totalCost = 0.0;
