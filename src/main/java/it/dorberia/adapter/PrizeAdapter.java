@@ -1,5 +1,6 @@
 package it.dorberia.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -66,9 +67,14 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.MyViewHolder
             holder.relCircular.setVisibility(View.GONE);
             holder.titleText.setVisibility(View.VISIBLE);
             holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.relativeLayout.setOnClickListener(null);
         } else {
-            // Undoes the header state on a recycled holder. The subtitle is not hidden again here.
+            // Undoes the header state on a recycled holder.
             holder.titleText.setVisibility(View.GONE);
+            holder.subtitleText.setVisibility(View.GONE);
+            holder.description.setVisibility(View.VISIBLE);
+            holder.points.setVisibility(View.VISIBLE);
+            holder.textOmaggio.setVisibility(View.VISIBLE);
             holder.relCircular.setVisibility(View.VISIBLE);
             // The comparison is strict, so a prize costing exactly totalPoints counts as
             // affordable and is shown in colour.
@@ -85,7 +91,7 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.MyViewHolder
                 drawable.setColorFilter(Color.parseColor(prize.getBackground_color()), PorterDuff.Mode.SRC_ATOP);
             holder.relativeLayout.setBackground(drawable);
             // The grey background set here replaces the tinted one set just above. Affordable rows
-            // never reset these text colours, so a recycled holder keeps whatever colours it had.
+            // restore the colours and circle background the holder was inflated with.
             if (prize.getPoint_cost() > totalPoints) {
                 Drawable drawableGrey = Utils.getDrawable(R.drawable.rectangle_shape_grey);
                 holder.relativeLayout.setBackground(drawableGrey);
@@ -95,6 +101,12 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.MyViewHolder
                 holder.description.setTextColor(Utils.getColor(R.color.grey_text));
                 holder.points.setTextColor(Utils.getColor(R.color.grey_text));
                 holder.pointsText.setTextColor(Utils.getColor(R.color.grey_text));
+            } else {
+                holder.relCircular.setBackground(holder.circularBackground);
+                holder.textOmaggio.setTextColor(holder.omaggioColors);
+                holder.description.setTextColor(holder.descriptionColors);
+                holder.points.setTextColor(holder.pointsColors);
+                holder.pointsText.setTextColor(holder.pointsTextColors);
             }
             // The listener captures the prize at bind time, so a click always reports the prize
             // bound most recently.
@@ -116,6 +128,8 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.MyViewHolder
         public ImageView image;
         public RelativeLayout relativeLayout, relCircular;
         public TextView description, points, pointsText, textOmaggio, titleText, subtitleText;
+        private final ColorStateList descriptionColors, pointsColors, pointsTextColors, omaggioColors;
+        private final Drawable circularBackground;
 
         public MyViewHolder(View view) {
             super(view);
@@ -128,6 +142,11 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.MyViewHolder
             textOmaggio = view.findViewById(R.id.text_omaggio);
             titleText = view.findViewById(R.id.title_text);
             subtitleText = view.findViewById(R.id.subtitle_text);
+            descriptionColors = description.getTextColors();
+            pointsColors = points.getTextColors();
+            pointsTextColors = pointsText.getTextColors();
+            omaggioColors = textOmaggio.getTextColors();
+            circularBackground = relCircular.getBackground();
         }
     }
 
