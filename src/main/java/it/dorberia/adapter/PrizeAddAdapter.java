@@ -79,6 +79,9 @@ public class PrizeAddAdapter extends RecyclerView.Adapter<PrizeAddAdapter.MyView
             if (!viewHolder.checkPrize.isChecked()) {
                 viewHolder.checkPrize.setVisibility(View.GONE);
                 viewHolder.checkDisabled.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.checkPrize.setVisibility(View.VISIBLE);
+                viewHolder.checkDisabled.setVisibility(View.GONE);
             }
         }
 
