@@ -1,5 +1,6 @@
 package it.dorberia.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,10 @@ public class TransactionAdapter extends SectioningAdapter {
 
         sections.clear();
 
-        if (transactionList.size() == 0)
+        if (transactionList.size() == 0) {
+            notifyAllSectionsDataSetChanged();
             return;
+        }
 
         //split in sections
 
@@ -101,8 +104,8 @@ public class TransactionAdapter extends SectioningAdapter {
         if (section != null) {
             sections.add(section); // add last section
         }
-        // Not reached for an empty list, which returns early after clearing the sections without
-        // notifying.
+        // Not reached for an empty list, which notifies and returns early after clearing the
+        // sections.
         notifyAllSectionsDataSetChanged();
     }
 
@@ -241,8 +244,9 @@ public class TransactionAdapter extends SectioningAdapter {
                     ivh.money.setText("€ " + "+" + String.format("%.2f", t.getAmount()));
         }
 
-        // Only rows with an order get a row click listener; a recycled holder keeps any earlier
-        // listener and colour, as neither is reset here.
+        // Only rows with an order get a row click listener; other rows have it cleared, and the
+        // detail colour is reset first since holders are recycled.
+        ivh.detail.setTextColor(ivh.defaultDetailColors);
         if (t.getOrder() != null) {
             // Status 10 overrides whatever detail text the type switch set.
             if (t.getOrder().getOrder_status_id() == 10) {
@@ -250,6 +254,8 @@ public class TransactionAdapter extends SectioningAdapter {
                 ivh.detail.setTextColor(Utils.getColor(R.color.red));
             }
             ivh.relativeLayout.setOnClickListener(v -> rowListener.onItemClick(t));
+        } else {
+            ivh.relativeLayout.setOnClickListener(null);
         }
 
     }
@@ -288,12 +294,14 @@ public class TransactionAdapter extends SectioningAdapter {
         public TextView money;
         public RelativeLayout relativeLayout;
         public ImageView scontrino;
+        ColorStateList defaultDetailColors;
 
         public ItemViewHolder(View view) {
             super(view);
 
             date = view.findViewById(R.id.date);
             detail = view.findViewById(R.id.detail);
+            defaultDetailColors = detail.getTextColors();
             type = view.findViewById(R.id.type);
             money = view.findViewById(R.id.money);
             relativeLayout = view.findViewById(R.id.main_view);
