@@ -234,6 +234,8 @@ public class AddCardFragment extends BaseFragment implements DatePickerDialog.On
 	    } catch (Exception e) {
 	    	Utils.hideProgressDialog();
 	   		Logger.e(e, "error");
+			FacebookEvents.getInstance().logAddPaymentInfoEvent(false);
+			Utils.showMessageDialog(Utils.getString(R.string.error_adding_card_title), Utils.getString(R.string.error_adding_card_message));
 	   	}
 	}
 
