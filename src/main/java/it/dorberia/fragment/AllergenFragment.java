@@ -76,6 +76,7 @@ public class AllergenFragment extends BaseFragment implements Callback<DorbeRiaR
         binding.backButton.setOnClickListener(v -> requireActivity().onBackPressed());
 
         binding.buttonFilter.setOnClickListener(v -> {
+            if (allergens == null) return;
             List<Allergen> available = new ArrayList<>();
             for (Allergen a : allergens)
                 if (a.isSelected()) available.add(a);
