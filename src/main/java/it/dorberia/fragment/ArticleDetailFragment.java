@@ -212,8 +212,11 @@ public class ArticleDetailFragment extends BaseFragment implements Callback<Dorb
             List<AdditionalLine> additionalLines = new ArrayList<>();
             if (!modify) {
                 for (Article a : DataManager.getInstance().getArticles())
-                    if (a.getId() == article.getId())
+                    if (a.getId() == article.getId()) {
                         additionalLines = a.getAdditional_lines();
+                        article.setPrice(a.getPrice());
+                    }
+                binding.textAmount.setText("€ " + String.format("%.2f", article.getPrice()));
 
                 FacebookEvents.getInstance().logViewContentEvent("Product", article.getName(), String.valueOf(article.getId()),
                         "EUR", article.getPrice());
@@ -233,6 +236,7 @@ public class ArticleDetailFragment extends BaseFragment implements Callback<Dorb
             List<AdditionalLine> reducedList = new ArrayList<>();
             otherLines = new ArrayList<>();
             int i = 0;
+            defaultNumOfIngredients = 0;
 
             // These are the same objects held in the DataManager list, so resetting the open and
             // close flags here also changes that shared state.
@@ -335,8 +339,8 @@ public class ArticleDetailFragment extends BaseFragment implements Callback<Dorb
                 //no article: a degustazione is built from the group's articles
                 Order order = DataManager.getInstance().getCurrentOrder();
 
-                // Assumes the group has at least one article marked to be added to the order. If
-                // it has none, get(0) throws.
+                // A group with no article marked to be added to the order adds nothing.
+                if (articlesToAdd.isEmpty()) return;
                 int groupId = articlesToAdd.get(0).getGroup_id();
 
                 for (int i = 0; i < quantity; i++) {
@@ -386,11 +390,16 @@ public class ArticleDetailFragment extends BaseFragment implements Callback<Dorb
                     Utils.showMessageDialog(article.getMin_ingredients_popup_title(), article.getMin_ingredients_popup_text());
                 } else {
                     if (!modify) {
-                        // The same article instance is added quantity times, with the quantity
-                        // also set on it. Each entry therefore refers to one shared object.
+                        // A copy of the article, with the quantity also set on it, is added
+                        // quantity times, so each entry is its own object.
                         article.setQuantity(quantity);
                         for (int i = 0; i < quantity; i++) {
-                            order.addArticleToOrder(article);
+                            try {
+                                Article newArticle = article.clone();
+                                order.addArticleToOrder(newArticle);
+                            } catch (CloneNotSupportedException e) {
+                                Logger.e(e.getMessage());
+                            }
                             FacebookEvents.getInstance().logAddToCartEvent(article.getName(), String.valueOf(article.getId()),
                                     "Product", "EUR", article.getPrice());
                         }

@@ -100,6 +100,17 @@ public class ArticleTest extends OrderingTestBase {
         waitForTop(OrderFragment.class);
     }
 
+    @Test
+    public void extrasChosenBeforeLeavingTheDetailAreNotCharged() {
+        View detail = openArticle("Piadine", "Piadina crudo e squacquerone");
+        tap(row(detail, "Prosciutto crudo").findViewById(R.id.button_plus));
+        tap(main.get().viewMessage);
+        tap(main.get().viewMeal);
+        View again = waitForTop(ArticleDetailFragment.class).getView();
+        assertEquals("0/3", text(again, R.id.modify_number));
+        assertEquals("€ 7.50", text(again, R.id.text_amount));
+    }
+
     /** Opens the shop's menu, the group's page and the article's detail. */
     private View openArticle(String group, String article) {
         openMenu("Dorberia Bologna Centro");
