@@ -106,9 +106,11 @@ public class AssistenceFragment extends BaseFragment implements Callback<DorbeRi
         String message = binding.editText.getText().toString();
         int shopId = 0;
 
-        for (Shop shop : shops) {
-            if (shopName.equals(shop.getName()))
-                shopId = shop.getId();
+        if (shops != null) {
+            for (Shop shop : shops) {
+                if (shopName.equals(shop.getName()))
+                    shopId = shop.getId();
+            }
         }
 
         if (type.isEmpty())
@@ -120,7 +122,7 @@ public class AssistenceFragment extends BaseFragment implements Callback<DorbeRi
         if (message.isEmpty())
             Utils.showMessageDialog(Utils.getString(R.string.error), Utils.getString(R.string.error_edit_empty));
 
-        if (shopId != 0 && !message.isEmpty() && !type.equals("-") && !shopName.equals("-"))
+        if (shopId != 0 && !message.isEmpty() && !type.isEmpty() && !type.equals("-") && !shopName.equals("-"))
             RestClient.getInstance().sendCommunication(this, DataManager.getInstance().getToken(), shopId, type, message);
 
     }

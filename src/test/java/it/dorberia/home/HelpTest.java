@@ -76,14 +76,18 @@ public class HelpTest extends HomeAreaTest {
         assertTrue(dialogText().contains(activity.getString(R.string.error_spinner_shop)));
         press(DialogAction.POSITIVE);
 
-        // Without a type the error shows, and the request still goes: the server refuses it
+        // Without a type the error shows and nothing is sent: only the request with a type reaches the server
         pick(assistance, R.id.spinner_shop, 0);
         ((AutoCompleteTextView) view(assistance, R.id.spinner_type)).setText("");
         tap(view(assistance, R.id.button_send));
-        waitUntil(() -> dialogText().contains("Scrivi il motivo e il messaggio"));
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog
-                && activity.getString(R.string.error_spinner_type).equals(((MaterialDialog) d).getContentView().getText().toString())));
-        assertEquals(0, DorbeRiaServer.communications().size());
+        assertTrue(dialogText().contains(activity.getString(R.string.error_spinner_type)));
+        press(DialogAction.POSITIVE);
+        pick(assistance, R.id.spinner_type, 1);
+        tap(view(assistance, R.id.button_send));
+        waitUntil(() -> dialogText().contains(activity.getString(R.string.thanks_assistence)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MaterialDialog
+                && ((MaterialDialog) d).getContentView().getText().toString().contains("Scrivi il motivo e il messaggio")));
+        assertEquals(1, DorbeRiaServer.communications().size());
     }
 
     private AssistenceFragment openAssistance() {
