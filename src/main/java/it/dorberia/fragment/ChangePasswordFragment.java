@@ -154,6 +154,7 @@ public class ChangePasswordFragment extends BaseFragment implements Callback<Dor
 
     @Override
     public void onFailure(@NonNull Call<DorbeRiaResponse> call, @NonNull Throwable t) {
-
+        Logger.v("failure", t);
+        Utils.showMessageDialog(Utils.getString(R.string.title_error_failure), Utils.getString(R.string.comunication_error));
     }
 }
