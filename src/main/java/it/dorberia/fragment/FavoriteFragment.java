@@ -234,8 +234,9 @@ public class FavoriteFragment extends BaseFragment implements Callback<DorbeRiaR
 
     @Override
     public void onResponse(Call<DorbeRiaResponse> call, Response<DorbeRiaResponse> response) {
-        // A null body throws here, since no catch surrounds this handler.
+        // A null body, as with an error status, is ignored.
         DorbeRiaResponse result = response.body();
+        if (result == null) return;
         Logger.json(result.toJson());
         if (result.getCode() == 0) {
             Order order = DataManager.getInstance().getCurrentOrder();
@@ -244,8 +245,12 @@ public class FavoriteFragment extends BaseFragment implements Callback<DorbeRiaR
             if(!order.getItems().isEmpty() ) {
                 order.setTotal(result.getData().getTotal());
                 DataManager.getInstance().saveCurrentOrder(order);
-                BottomTabsActivity bottomTabsActivity = (BottomTabsActivity) requireActivity();
-                bottomTabsActivity.updateCostButton();
+                // The reply can arrive after the fragment is detached, and requireActivity would
+                // then throw.
+                if (isAdded()) {
+                    BottomTabsActivity bottomTabsActivity = (BottomTabsActivity) requireActivity();
+                    bottomTabsActivity.updateCostButton();
+                }
             }
         }
     }
