@@ -53,11 +53,12 @@ public class InfoArticleFragment extends BaseFragment implements Callback<DorbeR
     public static InfoArticleFragment newInstance(final int instance, Article article, boolean menuNoUser) {
         Bundle args = new Bundle();
         args.putInt("argsInstance", instance);
+        args.putBoolean("menuNoUser", menuNoUser);
+        args.putLong("articleId", article.getId());
         InfoArticleFragment fragment = new InfoArticleFragment();
         fragment.setArguments(args);
-        // The article and flag live only in fields, not in the arguments bundle, so a fragment
-        // recreated by the system through the empty constructor has a null article and
-        // onCreateView fails.
+        // The article id and flag are also kept in the arguments bundle, so a fragment recreated
+        // by the system through the empty constructor looks the article up in the cached articles.
         fragment.setArticle(article);
         fragment.setMenuNoUser(menuNoUser);
         return fragment;
@@ -86,6 +87,15 @@ public class InfoArticleFragment extends BaseFragment implements Callback<DorbeR
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (article == null && getArguments() != null) {
+            menuNoUser = getArguments().getBoolean("menuNoUser");
+            long articleId = getArguments().getLong("articleId");
+            for (Article a : DataManager.getInstance().getArticles()) {
+                if (a.getId() == articleId)
+                    article = a;
+            }
+        }
+
         // Inflate the layout for this fragment
         binding = FragmentInfoArticleBinding.inflate(inflater, container, false);
 
