@@ -48,10 +48,11 @@ public class InvoiceDataFragment extends BaseFragment implements Callback<DorbeR
     public static InvoiceDataFragment newInstance(final int instance, boolean fromPay) {
         Bundle args = new Bundle();
         args.putInt("argsInstance", instance);
+        args.putBoolean("fromPay", fromPay);
         InvoiceDataFragment fragment = new InvoiceDataFragment();
         fragment.setArguments(args);
-        // fromPay is kept only in a field, not in the arguments bundle, so it is lost if the
-        // system recreates the fragment.
+        // fromPay is also kept in the arguments bundle, so it survives if the system recreates
+        // the fragment.
         fragment.setFromPay(fromPay);
         return fragment;
     }
@@ -81,6 +82,9 @@ public class InvoiceDataFragment extends BaseFragment implements Callback<DorbeR
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = FragmentInvoiceDataBinding.inflate(inflater, container, false);
+
+        if (getArguments() != null)
+            fromPay = getArguments().getBoolean("fromPay", fromPay);
 
         // Scoped to the activity, so the screen that opened this fragment reads the chosen invoice
         // data from the same instance.
