@@ -160,6 +160,10 @@ public class LoginFragment extends BaseFragment implements Callback<DorbeRiaResp
                             @Override
                             public void onCompleted(JSONObject response, GraphResponse graphResponse) {
                                 String token = loginResult.getAccessToken().getToken();
+                                if (response == null) {
+                                    Logger.e("empty graph response", "error");
+                                    return;
+                                }
                                 try {
                                     String name = response.getString("first_name");
                                     String surname = response.getString("last_name");
@@ -328,6 +332,8 @@ public class LoginFragment extends BaseFragment implements Callback<DorbeRiaResp
     public void onResponse(Call<DorbeRiaResponse> call, Response<DorbeRiaResponse> response) {
         try {
             Utils.hideProgressDialog();
+            if (binding != null)
+                binding.layer.setVisibility(View.GONE);
             int httpCode = response.code();
             DorbeRiaResponse d = response.body();
             Logger.json(d.toJson());
@@ -429,7 +435,8 @@ public class LoginFragment extends BaseFragment implements Callback<DorbeRiaResp
 
             }
         } catch (Exception e) {
-            binding.buttonLogin.setText("ACCEDI");
+            if (binding != null)
+                binding.buttonLogin.setText("ACCEDI");
             Logger.e(e, "errore onResponse Login");
         }
     }
@@ -438,8 +445,10 @@ public class LoginFragment extends BaseFragment implements Callback<DorbeRiaResp
     public void onFailure(Call<DorbeRiaResponse> call, Throwable t) {
         Utils.hideProgressDialog();
         Logger.v("failure", t);
-        binding.layer.setVisibility(View.GONE);
-        binding.buttonLogin.setText("ACCEDI");
+        if (binding != null) {
+            binding.layer.setVisibility(View.GONE);
+            binding.buttonLogin.setText("ACCEDI");
+        }
         Utils.showMessageDialog(Utils.getString(R.string.title_error_failure), Utils.getString(R.string.comunication_error));
     }
 
