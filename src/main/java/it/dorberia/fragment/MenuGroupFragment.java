@@ -316,10 +316,12 @@ public class MenuGroupFragment extends BaseFragment implements Callback<DorbeRia
             });
         }
 
-        if (articleList.isEmpty()) {
-            binding.noArticlesText.setVisibility(View.VISIBLE);
-        } else {
-            binding.noArticlesText.setVisibility(View.GONE);
+        if (binding != null) {
+            if (articleList.isEmpty()) {
+                binding.noArticlesText.setVisibility(View.VISIBLE);
+            } else {
+                binding.noArticlesText.setVisibility(View.GONE);
+            }
         }
 
         articleAdapter = new ArticleAdapter(articleList, article -> {
