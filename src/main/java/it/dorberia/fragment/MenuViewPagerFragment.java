@@ -307,12 +307,15 @@ public class MenuViewPagerFragment extends BaseFragment implements Callback<Dorb
                 }
             }
         }
-        // The menu fragment goes through the activity's fragment manager, not the child manager,
-        // under the fixed tag "fragment".
-        FragmentTransaction transaction1 = requireActivity().getSupportFragmentManager().beginTransaction();
-        MenuGroupFragment categoryMenuFragment = new MenuGroupFragment().newInstance(list, null,this, menuNoUser);
-        transaction1.add(binding.menuFragment.getId(), categoryMenuFragment, "fragment");
-        transaction1.commit();
+        // The menu fragment goes through the child fragment manager under the fixed tag
+        // "fragment", and is added only once; a recreated view reuses the existing one.
+        if (getChildFragmentManager().findFragmentByTag("fragment") == null)
+        {
+            FragmentTransaction transaction1 = getChildFragmentManager().beginTransaction();
+            MenuGroupFragment categoryMenuFragment = new MenuGroupFragment().newInstance(list, null,this, menuNoUser);
+            transaction1.add(binding.menuFragment.getId(), categoryMenuFragment, "fragment");
+            transaction1.commit();
+        }
     }
 
     private void setupArticleViewPager(ViewPager viewPager)

@@ -10,6 +10,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -179,8 +181,8 @@ public class CartTest extends OrderTestBase {
     }
 
     private void openGroup(String group) {
-        View groups = main.get().getSupportFragmentManager().findFragmentByTag("fragment").getView();
-        Object menu = top();
+        Fragment menu = top();
+        View groups = menu.getChildFragmentManager().findFragmentByTag("fragment").getView();
         tap(item(groups, group).findViewById(R.id.rel_article_group));
         waitUntil(() -> top() != menu);
     }

@@ -82,8 +82,8 @@ abstract class OrderTestBase extends AppTestBase {
 
     /** On the top-level menu, opens the group and taps "+" on the article the given times, then goes back. */
     protected void add(String group, String article, int times) {
-        View groups = main.get().getSupportFragmentManager().findFragmentByTag("fragment").getView();
         MenuViewPagerFragment menu = (MenuViewPagerFragment) top();
+        View groups = menu.getChildFragmentManager().findFragmentByTag("fragment").getView();
         tap(item(groups, group).findViewById(R.id.rel_article_group));
         waitUntil(() -> top() != menu && item(top().getView(), article) != null);
         for (int i = 0; i < times; i++) {

@@ -104,7 +104,7 @@ public abstract class OrderingTestBase extends AppTestBase {
         MenuViewPagerFragment menu = (MenuViewPagerFragment) top();
         View pager = menu.getView().findViewById(R.id.viewpager);
         if (pager.getVisibility() != View.VISIBLE) {
-            return (MenuGroupFragment) main.get().getSupportFragmentManager().findFragmentByTag("fragment");
+            return (MenuGroupFragment) menu.getChildFragmentManager().findFragmentByTag("fragment");
         }
         ViewPager viewPager = (ViewPager) pager;
         return (MenuGroupFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
