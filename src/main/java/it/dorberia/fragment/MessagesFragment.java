@@ -113,7 +113,9 @@ public class MessagesFragment extends BaseFragment implements Callback<DorbeRiaR
                                 public void onAnimationEnd(Animator animator) {
                                     // GONE is applied only after the fade-out completes; hiding it
                                     // at start would cut the animation.
-                                    binding.textToolbar.setVisibility(View.GONE);
+                                    if (binding != null) {
+                                        binding.textToolbar.setVisibility(View.GONE);
+                                    }
                                 }
                                 @Override
                                 public void onAnimationCancel(Animator animator) {
