@@ -146,7 +146,9 @@ public class OrderDetailFragment extends BaseFragment implements Callback<DorbeR
                         public void onAnimationEnd(Animator animator) {
                             // The title is set to GONE only after the fade-out ends, so the
                             // animation stays visible while it plays.
-                            binding.textToolbar.setVisibility(View.GONE);
+                            if (binding != null) {
+                                binding.textToolbar.setVisibility(View.GONE);
+                            }
                         }
 
                         @Override
