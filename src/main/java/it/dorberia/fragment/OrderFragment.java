@@ -276,6 +276,8 @@ public class OrderFragment extends BaseFragment implements Callback<DorbeRiaResp
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submitCode();
+                    // The code was just sent, so the focus loss below must not send it again.
+                    buttonPressed = true;
                     binding.editCode.clearFocus();
                 }
                 // Returning false leaves the keyboard's own handling of the action in place.

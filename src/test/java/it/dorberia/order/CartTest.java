@@ -49,6 +49,7 @@ public class CartTest extends OrderTestBase {
         promoCode(cart, "benvenuto5");
         waitUntil(() -> text(cart.getView(), R.id.total).equals("€ 3.00"));
         assertTrue(visibleTexts(cart.getView()).contains("Codice BENVENUTO5"));
+        assertEquals(1, order().getCoupons().size());
 
         tap(cart.getView().findViewById(R.id.button_end_order));
         assertTrue(dialogText().startsWith("Pagamento in cassa"));
@@ -189,6 +190,7 @@ public class CartTest extends OrderTestBase {
 
     private static void promoCode(OrderFragment cart, String code) {
         EditText edit = cart.getView().findViewById(R.id.edit_code);
+        edit.requestFocus();
         edit.setText(code);
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
