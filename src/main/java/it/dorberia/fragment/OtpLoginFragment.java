@@ -47,13 +47,13 @@ public class OtpLoginFragment extends BaseFragment implements Callback<DorbeRiaR
     boolean textVisible = false;
     private FragmentOtpLoginBinding binding;
     /**
-     * Set through setEmail rather than the arguments Bundle, so it is held only on this instance
-     * and is sent as the login identity with the code.
+     * Set through setEmail, which also copies it into the arguments Bundle so it survives
+     * recreation; it is sent as the login identity with the code.
      */
     String email;
 
     /**
-     * Builds the fragment with argsInstance in its arguments and the email on the instance; call
+     * Builds the fragment with argsInstance and the email in its arguments; call
      * setEmail again if the email changes.
      */
     public static OtpLoginFragment newInstance(int argsInstance, String email) {
@@ -68,10 +68,12 @@ public class OtpLoginFragment extends BaseFragment implements Callback<DorbeRiaR
 
     public void setEmail(String email) {
         this.email = email;
+        if (getArguments() != null) getArguments().putString("email", email);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (email == null && getArguments() != null) email = getArguments().getString("email");
         binding = FragmentOtpLoginBinding.inflate(inflater, container, false);
 
         // Pushes the toolbar down by the status bar height so it is not drawn under it.
