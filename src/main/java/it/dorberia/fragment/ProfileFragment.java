@@ -433,10 +433,10 @@ public class ProfileFragment extends BaseFragment implements DatePickerDialog.On
             String shopFavorite = binding.spinnerShop.getText().toString();
             if (!shopFavorite.isEmpty()) {
                 // If the typed name matches no shop, 0 is sent as the favourite id; with duplicate
-                // names the last match wins. This relies on shops having arrived, otherwise the
-                // loop meets a null list.
+                // names the last match wins. Before shops has arrived there is nothing to match,
+                // so 0 is sent.
                 int shop_id = 0;
-                for (Shop item: shops) {
+                for (Shop item: shops != null ? shops : new ArrayList<Shop>()) {
                     if (shopFavorite.equals(item.getName())) {
                         shop_id = item.getId();
                     }
@@ -699,7 +699,7 @@ public class ProfileFragment extends BaseFragment implements DatePickerDialog.On
                             if (!binding.spinnerShop.getText().toString().isEmpty()) {
                                 String shopFavorite = binding.spinnerShop.getText().toString();
                                 int shop_id = 0;
-                                for (Shop item_shop: shops) {
+                                for (Shop item_shop: shops != null ? shops : new ArrayList<Shop>()) {
                                     if (shopFavorite.equals(item_shop.getName())) {
                                         shop_id = item_shop.getId();
                                     }
