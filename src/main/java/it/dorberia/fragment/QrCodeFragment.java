@@ -105,12 +105,16 @@ public class QrCodeFragment  extends BaseFragment implements Callback<DorbeRiaRe
         try {
             response.code();
             DorbeRiaResponse loginResponse = response.body();
+            if (loginResponse == null) {
+                Utils.showMessageDialog(Utils.getString(R.string.title_error_default), Utils.getString(R.string.unexpected_error));
+                return;
+            }
             Logger.json(loginResponse.toJson());
 
             switch (loginResponse.code) {
                 case 0:
                     DataManager.getInstance().saveToken(loginResponse.getToken());
-                    if(loginResponse.getData() != null){
+                    if(loginResponse.getData() != null && binding != null){
                         String qr = loginResponse.getData().getUser().getSeqrcode();
                         binding.loader.setVisibility(View.GONE);
 
