@@ -85,8 +85,8 @@ public class RechargeFragment extends BaseFragment implements Callback<DorbeRiaR
     private static final int LOAD_PAYMENT_DATA_REQUEST_CODE = 991;
 
     /**
-     * isOrder and isGoogle are kept in fields, not in arguments, so they are lost if the system
-     * recreates the fragment and they fall back to false.
+     * isOrder and isGoogle are kept in fields and in the arguments, so they are restored if the
+     * system recreates the fragment.
      */
     public static RechargeFragment newInstance(int instance, boolean isOrder, boolean isGoogle) {
         Bundle args = new Bundle();
@@ -100,14 +100,20 @@ public class RechargeFragment extends BaseFragment implements Callback<DorbeRiaR
 
     public void setIsOrder(boolean isOrder) {
         this.isOrder = isOrder;
+        if (getArguments() != null) getArguments().putBoolean("isOrder", isOrder);
     }
 
     public void setIsGoogle(boolean isGoogle) {
         this.isGoogle = isGoogle;
+        if (getArguments() != null) getArguments().putBoolean("isGoogle", isGoogle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            isOrder = getArguments().getBoolean("isOrder", isOrder);
+            isGoogle = getArguments().getBoolean("isGoogle", isGoogle);
+        }
         binding = FragmentRechargeBinding.inflate(inflater,container,false);
         filterViewModel = new ViewModelProvider(requireActivity()).get(FilterViewModel.class);
 
@@ -264,7 +270,7 @@ public class RechargeFragment extends BaseFragment implements Callback<DorbeRiaR
             binding.invoiceButton.setOnClickListener(view -> {
                 // The invoice list screen opens only when there is more than one entry. With no
                 // entry or exactly one, the add screen opens.
-                if (invoiceData != null && listInvoice.size() > 1) {
+                if (invoiceData != null && listInvoice != null && listInvoice.size() > 1) {
                     if (mFragmentNavigation != null) {
                         mFragmentNavigation.pushFragment(InvoiceDataFragment.newInstance(mInt + 1, true));
                     }
