@@ -34,7 +34,6 @@ import it.dorberia.utility.FilterViewModel;
 import it.dorberia.utility.RestClient;
 import it.dorberia.utility.Utils;
 
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -135,7 +134,9 @@ public class SettingsFragment extends BaseFragment implements Callback<DorbeRiaR
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    binding.textToolbar.setVisibility(View.GONE);
+                                    if (binding != null) {
+                                        binding.textToolbar.setVisibility(View.GONE);
+                                    }
                                 }
 
                                 @Override
@@ -169,9 +170,9 @@ public class SettingsFragment extends BaseFragment implements Callback<DorbeRiaR
             binding.view16.setVisibility(View.GONE);
         }
 
-        // With the convention section enabled and no logged user, requireNonNull throws and the
-        // view is never built; with the section disabled the user is not read.
-        if (configuration.isApp_enable_convcode_section() && Objects.requireNonNull(user).isShow_convcode_section()) {
+        // With no logged user the convention section is hidden; with the section disabled the
+        // user is not read.
+        if (configuration.isApp_enable_convcode_section() && user != null && user.isShow_convcode_section()) {
             binding.sezioneCodv.setVisibility(View.VISIBLE);
             binding.view1Codv.setVisibility(View.VISIBLE);
         } else {
@@ -179,9 +180,8 @@ public class SettingsFragment extends BaseFragment implements Callback<DorbeRiaR
             binding.view1Codv.setVisibility(View.GONE);
         }
 
-        // Same rule as above: a null user throws only when analytics is enabled in the
-        // configuration.
-        if (configuration.isApp_enable_analytics_section() && Objects.requireNonNull(user).isShow_analytics_section()) {
+        // Same rule as above: a null user hides the analytics section.
+        if (configuration.isApp_enable_analytics_section() && user != null && user.isShow_analytics_section()) {
             binding.relAnalytics.setVisibility(View.VISIBLE);
             binding.view23.setVisibility(View.VISIBLE);
         } else {
