@@ -748,6 +748,7 @@ public class ShopsFragment extends BaseFragment implements OnMapReadyCallback, C
                             // Location settings are not satisfied.
                             // However, we have no way to fix the
                             // settings so we won't show the dialog.
+                            getShops();
                             break;
                     }
                 }
