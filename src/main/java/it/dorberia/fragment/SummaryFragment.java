@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.TimeZone;
 
 import lt.neworld.spanner.Spanner;
@@ -108,10 +109,9 @@ public class SummaryFragment extends BaseFragment implements Callback<DorbeRiaRe
             case 3:
                 binding.titleConfirm.setText("Ordine " + order.getNumber() + " confermato!");
                 HashMap address = order.getDelivery();
-                // Every one of street, number, zipcode and city must be present in the delivery
-                // map. A missing key makes toString() throw a NullPointerException while the view
-                // is being created.
-                Spanner spannerDelivery = new Spanner().append("L'ordine ti verrà consegnato nella fascia ").append("" + order.getHour_order(), bold()).append(" all'indirizzo ").append(address.get("street").toString() + " " + address.get("number").toString() + ", " + address.get("zipcode").toString() + " - " + address.get("city").toString(), bold());
+                // Street, number, zipcode and city are read from the delivery map; a missing key is
+                // shown as an empty text.
+                Spanner spannerDelivery = new Spanner().append("L'ordine ti verrà consegnato nella fascia ").append("" + order.getHour_order(), bold()).append(" all'indirizzo ").append(Objects.toString(address.get("street"), "") + " " + Objects.toString(address.get("number"), "") + ", " + Objects.toString(address.get("zipcode"), "") + " - " + Objects.toString(address.get("city"), ""), bold());
                 binding.textConfirm.setText(spannerDelivery);
                 binding.textAppgo.setText("Delivery!\nTraccia il tuo ordine");
                 binding.frameQr.setVisibility(View.GONE);
