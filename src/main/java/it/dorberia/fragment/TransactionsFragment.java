@@ -124,10 +124,16 @@ public class TransactionsFragment extends BaseFragment implements Callback<Dorbe
                             startActivity(target);
                         }
                     } else {
-                        Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.parse(item.getRt_fiscal_receipt_url()), "image/*");
-                        intent.setFlags(1073741824);
-                        startActivity(intent);
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setDataAndType(Uri.parse(item.getRt_fiscal_receipt_url()), "image/*");
+                            intent.setFlags(1073741824);
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            Intent target = new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse(item.getRt_fiscal_receipt_url()));
+                            startActivity(target);
+                        }
                     }
                 }else{
                     if (item.getOrder().getRt_fiscal_receipt_url().contains("pdf")) {
@@ -320,9 +326,9 @@ public class TransactionsFragment extends BaseFragment implements Callback<Dorbe
 
                         for (Transaction transaction: transactions) {
                             try {
-                                // A null date here throws from parse and is not a ParseException,
-                                // so the outer catch aborts the whole list.
-                                if(sdfO.parse(transaction.getDate()).after(neededDate)) {
+                                // Entries with a null date are dropped, and so are dates that
+                                // fail to parse.
+                                if(transaction.getDate() != null && sdfO.parse(transaction.getDate()).after(neededDate)) {
                                     filteredList.add(transaction);
                                 }
                             } catch (ParseException e) {
