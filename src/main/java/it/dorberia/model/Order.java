@@ -657,7 +657,7 @@ public class Order {
                 for (Article currentArticle : items) {
                     // The loop keeps going after a match, so every existing line with the same id
                     // and basket name receives the added quantity, not just the first.
-                    if (currentArticle.getId() == a.getId() && a.getBasket_name().equals(currentArticle.getBasket_name())) {
+                    if (currentArticle.getId() == a.getId() && (a.getBasket_name() == null ? currentArticle.getBasket_name() == null : a.getBasket_name().equals(currentArticle.getBasket_name()))) {
                         currentArticle.setQuantity(currentArticle.getQuantity() + a.getQuantity());
                         found = true;
                     }
