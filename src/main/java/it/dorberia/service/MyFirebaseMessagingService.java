@@ -75,14 +75,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("coupon", idCampaign);
             }
 
-            // The type field is checked after idCampaign, so a recognised type overwrites the
-            // coupon extra set from idCampaign.
+            // The type field is checked after idCampaign, so a recognised type with a numeric id
+            // overwrites the coupon extra set from idCampaign.
             if (type != null) {
                 if (type.equals("coupon") || type.equals("news") || type.equals("advertising") || type.equals("info")){
                     intent.putExtra("type", "coupon");
-                    // Coupon-like types require a numeric id field; a missing or non-numeric id
-                    // throws here and no notification is shown.
-                    intent.putExtra("coupon", Integer.parseInt(remoteMessage.getData().get("id")));
+                    // Coupon-like types use a numeric id field; a missing or non-numeric id adds
+                    // no numeric coupon extra and the notification is still shown.
+                    try {
+                        intent.putExtra("coupon", Integer.parseInt(remoteMessage.getData().get("id")));
+                    } catch (NumberFormatException e) {
+                        Log.v("Push Notification", "no numeric id");
+                    }
                 }
                 else if (type.equals("url")) {
                     intent.putExtra("type", "url");
