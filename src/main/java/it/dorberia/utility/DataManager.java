@@ -686,7 +686,7 @@ public class DataManager {
 
     public void saveLastOrderTable(int table) {
         try {
-            mDb.put("last_order_table", table);
+            mDb.putInt("last_order_table", table);
         } catch (Exception e) {
             Logger.e(e, "errore Db");
         }
