@@ -106,7 +106,9 @@ public class AddInvoiceDataFragment extends BaseFragment implements Callback<Dor
 
                         @Override
                         public void onAnimationEnd(Animator animator) {
-                            binding.textToolbar.setVisibility(View.GONE);
+                            if (binding != null) {
+                                binding.textToolbar.setVisibility(View.GONE);
+                            }
                         }
 
                         @Override

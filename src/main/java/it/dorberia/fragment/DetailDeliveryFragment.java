@@ -107,7 +107,9 @@ public class DetailDeliveryFragment extends BaseFragment implements Callback<Dor
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                binding.textToolbar.setVisibility(View.GONE);
+                                if (binding != null) {
+                                    binding.textToolbar.setVisibility(View.GONE);
+                                }
                             }
 
                             @Override

@@ -115,7 +115,9 @@ public class FaqFragment extends BaseFragment implements Callback<DorbeRiaRespon
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    binding.textToolbar.setVisibility(View.GONE);
+                                    if (binding != null) {
+                                        binding.textToolbar.setVisibility(View.GONE);
+                                    }
                                 }
 
                                 @Override

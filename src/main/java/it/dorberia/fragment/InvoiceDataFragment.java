@@ -145,7 +145,9 @@ public class InvoiceDataFragment extends BaseFragment implements Callback<DorbeR
 
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
-                                    binding.textToolbar.setVisibility(View.GONE);
+                                    if (binding != null) {
+                                        binding.textToolbar.setVisibility(View.GONE);
+                                    }
                                 }
 
                                 @Override

@@ -119,7 +119,9 @@ public class ListCardFragment extends BaseFragment implements Callback<DorbeRiaR
                                     public void onAnimationEnd(Animator animator) {
                                         // The view is hidden only after the fade-out ends, so the
                                         // animation stays visible while it plays.
-                                        binding.textToolbar.setVisibility(View.GONE);
+                                        if (binding != null) {
+                                            binding.textToolbar.setVisibility(View.GONE);
+                                        }
                                     }
 
                                     @Override

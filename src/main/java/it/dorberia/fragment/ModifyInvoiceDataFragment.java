@@ -103,7 +103,9 @@ public class ModifyInvoiceDataFragment extends BaseFragment implements Callback<
                                 }
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
-                                    binding.textToolbar.setVisibility(View.GONE);
+                                    if (binding != null) {
+                                        binding.textToolbar.setVisibility(View.GONE);
+                                    }
                                 }
                                 @Override
                                 public void onAnimationCancel(Animator animator) {

@@ -150,7 +150,9 @@ public class OrderFragment extends BaseFragment implements Callback<DorbeRiaResp
 
                                 @Override
                                 public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-                                    binding.textToolbar.setVisibility(View.GONE);
+                                    if (binding != null) {
+                                        binding.textToolbar.setVisibility(View.GONE);
+                                    }
                                 }
 
                                 @Override

@@ -150,7 +150,9 @@ public class PaymentFragment extends BaseFragment implements Callback<DorbeRiaRe
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                binding.textToolbar.setVisibility(View.GONE);
+                                if (binding != null) {
+                                    binding.textToolbar.setVisibility(View.GONE);
+                                }
                             }
 
                             @Override

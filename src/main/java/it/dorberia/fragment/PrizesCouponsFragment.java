@@ -121,7 +121,9 @@ public class PrizesCouponsFragment extends BaseFragment implements Callback<Dorb
 
                         @Override
                         public void onAnimationEnd(Animator animator) {
-                            binding.textToolbar.setVisibility(View.GONE);
+                            if (binding != null) {
+                                binding.textToolbar.setVisibility(View.GONE);
+                            }
 
                         }
 

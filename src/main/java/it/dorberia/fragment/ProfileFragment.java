@@ -166,7 +166,9 @@ public class ProfileFragment extends BaseFragment implements DatePickerDialog.On
                                 public void onAnimationEnd(Animator animation) {
                                     // The view is hidden only after the fade-out finishes so it
                                     // stays visible while it fades.
-                                    binding.textToolbar.setVisibility(View.GONE);
+                                    if (binding != null) {
+                                        binding.textToolbar.setVisibility(View.GONE);
+                                    }
                                 }
 
                                 @Override

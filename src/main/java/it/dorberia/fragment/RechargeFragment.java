@@ -171,7 +171,9 @@ public class RechargeFragment extends BaseFragment implements Callback<DorbeRiaR
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                binding.textToolbar.setVisibility(View.GONE);
+                                if (binding != null) {
+                                    binding.textToolbar.setVisibility(View.GONE);
+                                }
                             }
 
                             @Override

@@ -130,7 +130,9 @@ public class SessionListFragment extends BaseFragment implements Callback<DorbeR
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    binding.textToolbar.setVisibility(View.GONE);
+                                    if (binding != null) {
+                                        binding.textToolbar.setVisibility(View.GONE);
+                                    }
                                 }
 
                                 @Override

@@ -343,7 +343,9 @@ public class SignupFragment extends BaseFragment implements DatePickerDialog.OnD
 
                             @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator arg0) { }
                             @Override public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
-                                binding.textToolbar.setVisibility(View.GONE);
+                                if (binding != null) {
+                                    binding.textToolbar.setVisibility(View.GONE);
+                                }
                             }
                             @Override public void onAnimationCancel(com.nineoldandroids.animation.Animator arg0) { }
 

@@ -153,7 +153,9 @@ public class UsePrizeCouponFragment extends BaseFragment implements Callback<Dor
 
                                     @Override
                                     public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
-                                        binding.textToolbar.setVisibility(View.GONE);
+                                        if (binding != null) {
+                                            binding.textToolbar.setVisibility(View.GONE);
+                                        }
                                     }
 
                                     @Override
