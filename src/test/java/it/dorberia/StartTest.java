@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J1 launch and J3 moving between the tabs as a guest, with the start-up branches. */
+/** Launch and moving between the tabs as a guest, with the start-up branches. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 deep-link log-in, J11 e-mail and password, J12 the mailed OTP code, and the checks and codes of those screens. */
+/** Deep-link log-in, e-mail and password, the mailed OTP code, and the checks and codes of those screens. */
 public class LoginTest extends LoginTestBase {
 
     @Test

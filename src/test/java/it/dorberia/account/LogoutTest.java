@@ -20,7 +20,7 @@ import it.dorberia.utility.DataManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 log out from Settings; J6 the forced update and the server's codes that end the session. */
+/** Log out from Settings; the forced update and the server's codes that end the session. */
 public class LogoutTest extends LoginTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-/** J15 retrieve a forgotten password and J19 change my password. */
+/** Retrieve a forgotten password and change my password. */
 public class PasswordTest extends AccountScreens {
 
     private static final String NEW_PASSWORD = "Tigella2024";

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21 edit my profile and J17 delete my account. */
+/** Edit my profile and delete my account. */
 public class ProfileTest extends AccountScreens {
 
     @Test

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 the settings hub, J18 my active sessions and J60 a web page inside the app. */
+/** The settings hub, my active sessions and a web page inside the app. */
 public class SettingsTest extends AccountScreens {
 
     private static final int[] HIDEABLE = {R.id.sezione_4, R.id.sezione_codv, R.id.sezione_5, R.id.sezione_6, R.id.rel_analytics};

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: sign up as a private person or a company, the VAT look-up and the consents. */
+/** Sign up as a private person or a company, the VAT look-up and the consents. */
 public class SignupTest extends AccountScreens {
 
     private static final String NEW_EMAIL = "anna.bianchi@example.com";

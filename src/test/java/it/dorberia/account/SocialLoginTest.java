@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: log in with Google (a known user) or Facebook (a new user completes the sign-up). */
+/** Log in with Google (a known user) or Facebook (a new user completes the sign-up). */
 public class SocialLoginTest extends LoginTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J61 the coupon badge kept up to date by the 15-minute alarm and J62 the background coupon worker. */
+/** The coupon badge kept up to date by the 15-minute alarm and the background coupon worker. */
 public class CouponBadgeTest extends BackgroundTestBase {
 
     @Test

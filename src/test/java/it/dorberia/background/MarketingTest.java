@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J64 the marketing side calls: Facebook app events and the Marketing Cloud contact key. */
+/** The marketing side calls: Facebook app events and the Marketing Cloud contact key. */
 public class MarketingTest extends BackgroundTestBase {
 
     @Before

@@ -40,7 +40,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** J63 receiving a push message and J5 opening its notification (coupon, url, order). */
+/** Receiving a push message and opening its notification (coupon, url, order). */
 public class PushTest extends BackgroundTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2 the tutorial after the first log-in. */
+/** The tutorial after the first log-in. */
 public class TutorialTest extends BackgroundTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J54 the FAQ and J55 asking for assistance. */
+/** The FAQ and asking for assistance. */
 public class HelpTest extends HomeAreaTest {
 
     @Test

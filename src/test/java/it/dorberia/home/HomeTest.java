@@ -30,7 +30,7 @@ import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 the home dashboard, J8 the guest menu, J9 "I'm here", J10 my QR code. */
+/** The home dashboard, the guest menu, "I'm here", my QR code. */
 public class HomeTest extends HomeAreaTest {
 
     @Test

@@ -29,7 +29,7 @@ import it.dorberia.utility.DataManager;
 
 import org.junit.Test;
 
-/** J29-J32 points, prizes and coupons with their QR codes; J33 receipts; J34 lottery code; J35 convention code. */
+/** Points, prizes and coupons with their QR codes; receipts; lottery code; convention code. */
 public class LoyaltyTest extends HomeAreaTest {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The cart (OrderFragment): J45 check out at the till, J46 a tigelle basket, J47 prizes and coupons, J52 abandon. */
+/** The cart (OrderFragment): check out at the till, a tigelle basket, prizes and coupons, abandon. */
 public class CartTest extends OrderTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import it.dorberia.server.DorbeRiaServer;
 import org.junit.After;
 import org.junit.Test;
 
-/** Delivery orders: the address completed in DetailDeliveryFragment, J49 paid with Google Pay, the rider's tracking (J50). */
+/** Delivery orders: the address completed in DetailDeliveryFragment, paid with Google Pay, the rider's tracking. */
 public class DeliveryTest extends OrderTestBase {
 
     @After

@@ -15,7 +15,7 @@ import it.dorberia.server.DorbeRiaServer;
 
 import org.junit.Test;
 
-/** J51 an order's detail and status, from the confirmation and from the transactions. */
+/** An order's detail and status, from the confirmation and from the transactions. */
 public class OrderDetailTest extends OrderTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J49 paying an App&Go order in PaymentFragment: by card through RechargeFragment's order mode, by Google Pay; its checks and codes. */
+/** Paying an App&Go order in PaymentFragment: by card through RechargeFragment's order mode, by Google Pay; its checks and codes. */
 public class PaymentTest extends OrderTestBase {
 
     @After

@@ -19,7 +19,7 @@ import it.dorberia.server.DorbeRiaServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J50 the order confirmation and "I'm here" (the rider's tracking is in DeliveryTest). */
+/** The order confirmation and "I'm here" (the rider's tracking is in DeliveryTest). */
 public class SummaryTest extends OrderTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J48 the table order: table number typed or scanned, pager and "trovami" numbers; paid as J49 at the table. */
+/** The table order: table number typed or scanned, pager and "trovami" numbers; paid at the table as an App&Go order is. */
 public class TableOrderTest extends OrderTestBase {
 
     @Test

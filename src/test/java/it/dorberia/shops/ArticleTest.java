@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J42 customising an article (and an ordered one) with its limits, and J43 an article's info. */
+/** Customising an article (and an ordered one) with its limits, and an article's info. */
 public class ArticleTest extends OrderingTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J39 the delivery address: searched, completed and saved, or one saved before. */
+/** The delivery address: searched, completed and saved, or one saved before. */
 @Config(shadows = BolognaGeocoder.class)
 public class DeliveryAddressTest extends OrderingTestBase {
 

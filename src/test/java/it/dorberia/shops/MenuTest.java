@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J40 the menu, J41 its allergen filter and J44 favourite articles. */
+/** The menu, its allergen filter and favourite articles. */
 public class MenuTest extends OrderingTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J38 choosing how to order, and the shop that is closed (91). */
+/** Choosing how to order, and the shop that is closed (91). */
 public class OrderTypeTest extends OrderingTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J36 finding a shop on the map and J37 its details, with the ways the location is had. */
+/** Finding a shop on the map and its details, with the ways the location is had. */
 public class ShopsTest extends OrderingTestBase {
 
     private static final List<String> SEED_ORDER = Arrays.asList("Dorberia Bologna Centro", "Dorberia Bologna Fiera", "Dorberia Casalecchio");

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25 seeing, deleting and adding saved cards. */
+/** Seeing, deleting and adding saved cards. */
 public class CardsTest extends WalletTestBase {
 
     @Test

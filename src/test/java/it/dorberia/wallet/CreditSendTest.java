@@ -7,7 +7,7 @@ import it.dorberia.fragment.CreditSendFragment;
 
 import org.junit.Test;
 
-/** J26 the credit send keypad, opened from "Trasferisci credito". */
+/** The credit send keypad, opened from "Trasferisci credito". */
 public class CreditSendTest extends WalletTestBase {
 
     @Test

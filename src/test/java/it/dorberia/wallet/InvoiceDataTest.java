@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J56 listing, picking and deleting invoice data, J57 adding it (VAT look-up or by hand), J58 changing it. */
+/** Listing, picking and deleting invoice data, adding it (VAT look-up or by hand), changing it. */
 public class InvoiceDataTest extends WalletTestBase {
 
     private static final String UNKNOWN_VAT = "12345678903";

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 
-/** J22 choosing how to top up, J23 topping up with a saved card (3-D Secure too), J24 with Google Pay. */
+/** Choosing how to top up, topping up with a saved card (3-D Secure too), with Google Pay. */
 public class RechargeTest extends WalletTestBase {
 
     private static final String GOOGLE_PAYMENT = "{\"apiVersion\":2,\"apiVersionMinor\":0,\"paymentMethodData\":{\"type\":\"CARD\","

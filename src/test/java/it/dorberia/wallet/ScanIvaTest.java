@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J59 scanning a VAT number's QR code into the invoice data form. */
+/** Scanning a VAT number's QR code into the invoice data form. */
 public class ScanIvaTest extends WalletTestBase {
 
     private static final String[] CAMERA = {Manifest.permission.CAMERA};

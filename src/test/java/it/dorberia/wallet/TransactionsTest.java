@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** J27 seeing my transactions by month, with their receipts; J28 filtering them. */
+/** Seeing my transactions by month, with their receipts; filtering them. */
 public class TransactionsTest extends WalletTestBase {
 
     @Test
