@@ -148,10 +148,16 @@ public class TransactionsFragment extends BaseFragment implements Callback<Dorbe
                             startActivity(target);
                         }
                     } else {
-                        Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.parse(item.getOrder().getRt_fiscal_receipt_url()), "image/*");
-                        intent.setFlags(1073741824);
-                        startActivity(intent);
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setDataAndType(Uri.parse(item.getOrder().getRt_fiscal_receipt_url()), "image/*");
+                            intent.setFlags(1073741824);
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            Intent target = new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse(item.getOrder().getRt_fiscal_receipt_url()));
+                            startActivity(target);
+                        }
                     }
                 }
             }
