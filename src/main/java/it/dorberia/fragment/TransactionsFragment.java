@@ -114,9 +114,8 @@ public class TransactionsFragment extends BaseFragment implements Callback<Dorbe
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(item.getRt_fiscal_receipt_url()), "application/pdf");
-                            // 1073741824 is 0x40000000, Intent.FLAG_ACTIVITY_NO_HISTORY, so the
-                            // viewer is not kept on the back stack.
-                            intent.setFlags(1073741824);
+                            // The viewer is not kept on the back stack.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             startActivity(intent);
                         } catch (Exception e) {
                             Intent target = new Intent(Intent.ACTION_VIEW,
@@ -127,7 +126,7 @@ public class TransactionsFragment extends BaseFragment implements Callback<Dorbe
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(item.getRt_fiscal_receipt_url()), "image/*");
-                            intent.setFlags(1073741824);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             startActivity(intent);
                         } catch (Exception e) {
                             Intent target = new Intent(Intent.ACTION_VIEW,
@@ -140,7 +139,7 @@ public class TransactionsFragment extends BaseFragment implements Callback<Dorbe
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(item.getOrder().getRt_fiscal_receipt_url()), "application/pdf");
-                            intent.setFlags(1073741824);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             startActivity(intent);
                         } catch (Exception e) {
                             Intent target = new Intent(Intent.ACTION_VIEW,
@@ -151,7 +150,7 @@ public class TransactionsFragment extends BaseFragment implements Callback<Dorbe
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(item.getOrder().getRt_fiscal_receipt_url()), "image/*");
-                            intent.setFlags(1073741824);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             startActivity(intent);
                         } catch (Exception e) {
                             Intent target = new Intent(Intent.ACTION_VIEW,
