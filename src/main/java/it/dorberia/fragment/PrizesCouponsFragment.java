@@ -241,17 +241,17 @@ public class PrizesCouponsFragment extends BaseFragment implements Callback<Dorb
         try {
             Utils.hideProgressDialog();
             response.code();
-            DorbeRiaResponse loginResponse = response.body();
-            Logger.json(loginResponse.toJson());
+            DorbeRiaResponse dorbeRiaResponse = response.body();
+            Logger.json(dorbeRiaResponse.toJson());
 
-            switch (loginResponse.code) {
+            switch (dorbeRiaResponse.code) {
                 case 0:
 
-                    if (loginResponse.getData() != null) {
+                    if (dorbeRiaResponse.getData() != null) {
 
                         if (!fidelity) {
 
-                            List<Notification> oldList = loginResponse.getData().getCoupons();
+                            List<Notification> oldList = dorbeRiaResponse.getData().getCoupons();
 
                             List<Notification> newList = new ArrayList<>();
                             for(Notification n:oldList){
@@ -299,8 +299,8 @@ public class PrizesCouponsFragment extends BaseFragment implements Callback<Dorb
                             ((BottomTabsActivity) requireActivity()).refreshBadge();
 
                         } else {
-                            int points = loginResponse.getData().getPoints();
-                            List<Prize> prizeList = loginResponse.getData().getPrizes();
+                            int points = dorbeRiaResponse.getData().getPoints();
+                            List<Prize> prizeList = dorbeRiaResponse.getData().getPrizes();
                             prizeList.add(0, new Prize());
 
                             binding.points.setText(points + "");
@@ -308,7 +308,7 @@ public class PrizesCouponsFragment extends BaseFragment implements Callback<Dorb
                             setAdapter(prizeList, points);
                         }
 
-                    }else if(loginResponse.getAction().equals("get-coupons-v2")) {
+                    }else if(dorbeRiaResponse.getAction().equals("get-coupons-v2")) {
 
                         DataManager.getInstance().saveBadge(0);
                         ((BottomTabsActivity) requireActivity()).refreshBadge();
@@ -317,10 +317,10 @@ public class PrizesCouponsFragment extends BaseFragment implements Callback<Dorb
 
                     break;
                 case 1:
-                    if(loginResponse.getDescription().equals("ERROR")){
+                    if(dorbeRiaResponse.getDescription().equals("ERROR")){
                         Utils.showMessageDialog(Utils.getString(R.string.title_error_1), Utils.getString(R.string.error_1));
                     }else
-                        Utils.showMessageDialog(Utils.getString(R.string.title_error_1), loginResponse.getDescription());
+                        Utils.showMessageDialog(Utils.getString(R.string.title_error_1), dorbeRiaResponse.getDescription());
                     break;
 
                 default:

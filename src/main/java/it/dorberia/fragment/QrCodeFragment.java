@@ -104,18 +104,18 @@ public class QrCodeFragment  extends BaseFragment implements Callback<DorbeRiaRe
     public void onResponse(Call<DorbeRiaResponse> call, Response<DorbeRiaResponse> response) {
         try {
             response.code();
-            DorbeRiaResponse loginResponse = response.body();
-            if (loginResponse == null) {
+            DorbeRiaResponse dorbeRiaResponse = response.body();
+            if (dorbeRiaResponse == null) {
                 Utils.showMessageDialog(Utils.getString(R.string.title_error_default), Utils.getString(R.string.unexpected_error));
                 return;
             }
-            Logger.json(loginResponse.toJson());
+            Logger.json(dorbeRiaResponse.toJson());
 
-            switch (loginResponse.code) {
+            switch (dorbeRiaResponse.code) {
                 case 0:
-                    DataManager.getInstance().saveToken(loginResponse.getToken());
-                    if(loginResponse.getData() != null && binding != null){
-                        String qr = loginResponse.getData().getUser().getSeqrcode();
+                    DataManager.getInstance().saveToken(dorbeRiaResponse.getToken());
+                    if(dorbeRiaResponse.getData() != null && binding != null){
+                        String qr = dorbeRiaResponse.getData().getUser().getSeqrcode();
                         binding.loader.setVisibility(View.GONE);
 
                         binding.loader.setVisibility(View.GONE);
@@ -124,10 +124,10 @@ public class QrCodeFragment  extends BaseFragment implements Callback<DorbeRiaRe
                     }
                     break;
                 case 1:
-                    if(loginResponse.getDescription().equals("ERROR")){
+                    if(dorbeRiaResponse.getDescription().equals("ERROR")){
                         Utils.showMessageDialog(Utils.getString(R.string.title_error_1), Utils.getString(R.string.error_1));
                     }else
-                        Utils.showMessageDialog(Utils.getString(R.string.title_error_1), loginResponse.getDescription());
+                        Utils.showMessageDialog(Utils.getString(R.string.title_error_1), dorbeRiaResponse.getDescription());
                     break;
                 case 41:
                     Utils.showMessageDialog(Utils.getString(R.string.title_error_41), Utils.getString(R.string.error_41));
