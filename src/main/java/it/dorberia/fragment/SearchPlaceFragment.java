@@ -80,6 +80,7 @@ public class SearchPlaceFragment extends BaseFragment implements View.OnTouchLis
     private PlacesClient placesClient;
     PlaceAdapter placeAdapter;
     private FusedLocationProviderClient fusedLocationClient;
+    private LocationCallback mLocationCallback;
     private Handler handler = new Handler();
     private static final int MAX_CLICK_DURATION = 200;
     private long startClickTime;
@@ -100,9 +101,11 @@ public class SearchPlaceFragment extends BaseFragment implements View.OnTouchLis
 
         SearchPlaceFragment fragment = new SearchPlaceFragment();
 
+        args.putBoolean("fromPay", fromPay);
+        args.putBoolean("fromSettings", fromSettings);
         fragment.setArguments(args);
-        // The two flags are set on the instance, not stored in the arguments Bundle, so only
-        // argsInstance is kept in the arguments.
+        // The two flags are set on the instance and kept in the arguments Bundle too, from which
+        // onCreateView reads them back if the system recreates the fragment.
         fragment.setFromPay(fromPay);
         fragment.setFromSettings(fromSettings);
         return fragment;
@@ -119,6 +122,8 @@ public class SearchPlaceFragment extends BaseFragment implements View.OnTouchLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentSearchPlaceBinding.inflate(inflater, container, false);
+        fromPay = requireArguments().getBoolean("fromPay", fromPay);
+        fromSettings = requireArguments().getBoolean("fromSettings", fromSettings);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity());
         int margins = Utils.getStatusBarHeight();
 
@@ -191,7 +196,18 @@ public class SearchPlaceFragment extends BaseFragment implements View.OnTouchLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A query still waiting for typing to pause, and location updates, would reach the view
+        // that is gone.
+        handler.removeCallbacksAndMessages(null);
+        if (mLocationCallback != null)
+            fusedLocationClient.removeLocationUpdates(mLocationCallback);
         binding = null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == 103 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            getLocation();
     }
 
     public void initEditSearch(){
@@ -360,6 +376,12 @@ public class SearchPlaceFragment extends BaseFragment implements View.OnTouchLis
     }
 
     public void getLocation(){
+        // The location button shows only without the permission: it is asked for first, and
+        // getLocation runs again once it is granted.
+        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 103);
+            return;
+        }
         LocationManager lm = (LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE);
         boolean gps_enabled = false;
 
@@ -380,7 +402,8 @@ public class SearchPlaceFragment extends BaseFragment implements View.OnTouchLis
                                 // the street and locality text. Setting the text triggers the
                                 // watcher, which starts a prediction query.
                                 List<Address> addresses = geocoder.getFromLocation(latLng.latitude,latLng.longitude,1);
-                                binding.editAddress.setText(addresses.get(0).getThoroughfare()+ " " + addresses.get(0).getLocality());
+                                if (!addresses.isEmpty())
+                                    binding.editAddress.setText(addresses.get(0).getThoroughfare()+ " " + addresses.get(0).getLocality());
 
 
                             }
@@ -389,7 +412,11 @@ public class SearchPlaceFragment extends BaseFragment implements View.OnTouchLis
                         } else {
                             // No cached location: request fresh updates instead
                             LocationRequest mLocationRequest = LocationRequest.create();
-                            LocationCallback mLocationCallback = new LocationCallback() {
+                            // Updates asked for by an earlier tap stop, so onDestroyView holds the
+                            // only callback left.
+                            if (mLocationCallback != null)
+                                fusedLocationClient.removeLocationUpdates(mLocationCallback);
+                            mLocationCallback = new LocationCallback() {
                                 @Override
                                 public void onLocationResult(LocationResult locationResult) {
                                     if (locationResult == null) {
@@ -400,14 +427,15 @@ public class SearchPlaceFragment extends BaseFragment implements View.OnTouchLis
                                         Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
                                         try {
                                             List<Address> addresses = geocoder.getFromLocation(latLng.latitude,latLng.longitude,1);
-                                            binding.editAddress.setText(addresses.get(0).getThoroughfare()+ " " + addresses.get(0).getLocality());
+                                            if (!addresses.isEmpty())
+                                                binding.editAddress.setText(addresses.get(0).getThoroughfare()+ " " + addresses.get(0).getLocality());
                                         } catch (IOException e) { }
                                     }
                                 }
                             };
                             // Updates are delivered on the main looper, so the callback can set
-                            // the text field directly. The callback is not removed here, so every
-                            // later location fix also rewrites the field.
+                            // the text field directly. The callback is removed only when the view
+                            // goes, so every later location fix until then also rewrites the field.
                             fusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.getMainLooper());
                         }
                     }
@@ -468,8 +496,9 @@ public class SearchPlaceFragment extends BaseFragment implements View.OnTouchLis
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // The panel is set to GONE only when the slide-out ends, so the motion
-                            // stays visible until then.
-                            binding.relSavedAddresses.setVisibility(View.GONE);
+                            // stays visible until then; by then the view may be gone.
+                            if (binding != null)
+                                binding.relSavedAddresses.setVisibility(View.GONE);
                         }
 
                         @Override

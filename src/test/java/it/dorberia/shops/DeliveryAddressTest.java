@@ -3,6 +3,14 @@ package it.dorberia.shops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonArray;
 
 import it.dorberia.R;
+import it.dorberia.fragment.ChooseOrderTypeFragment;
 import it.dorberia.fragment.DetailDeliveryFragment;
 import it.dorberia.fragment.MenuViewPagerFragment;
 import it.dorberia.fragment.SearchPlaceFragment;
@@ -19,7 +28,9 @@ import it.dorberia.utility.DataManager;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The delivery address: searched, completed and saved, or one saved before. */
 @Config(shadows = BolognaGeocoder.class)
@@ -90,6 +101,52 @@ public class DeliveryAddressTest extends OrderingTestBase {
         tap(form.findViewById(R.id.button_confirm));
         assertEquals("Errore Dai, manca poco: riempi i campi obbligatori.", dialogText());
         assertTrue(top() instanceof DetailDeliveryFragment);
+    }
+
+    @Test
+    public void locationButtonAsksThePermissionThenWritesTheStreetOfEachFixUntilTheSearchIsLeft() {
+        Application app = RuntimeEnvironment.getApplication();
+        // Notifications were allowed before, so no other permission request is still open
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ChooseOrderTypeFragment choose = chooseShop("Dorberia Bologna Centro");
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tap(choose.getView().findViewById(R.id.button_delivery));
+        View search = waitForTop(SearchPlaceFragment.class).getView();
+        tap(search.findViewById(R.id.button_location));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+
+        // Granted, with no fix known yet: the fixes that come write their street, if there is one
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        for (String provider : manager.getAllProviders()) {
+            shadowOf(manager).setLastKnownLocation(provider, null);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        fix(manager, 1, 44.51, 11.36);
+        assertEquals("", text(search, R.id.edit_address));
+        fix(manager, 2, 44.4995, 11.3490);
+        assertEquals("Via Irnerio Bologna", text(search, R.id.edit_address));
+
+        // Left right after typing: neither the query nor a later fix reaches the screen
+        type(search.findViewById(R.id.edit_address), "via zamboni");
+        main.get().onBackPressed();
+        idle();
+        fix(manager, 3, 44.4967, 11.3520);
+        assertTrue(top() instanceof ChooseOrderTypeFragment);
+    }
+
+    /** The GPS's n-th fix, two hours after the one before. */
+    private static void fix(LocationManager manager, int n, double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(n * 7200000L);
+        location.setElapsedRealtimeNanos(n * 7200000000000L);
+        shadowOf(manager).simulateLocation(location);
+        idle();
     }
 
     /** From the map: Bologna Centro's DELIVERY, to the address search. */

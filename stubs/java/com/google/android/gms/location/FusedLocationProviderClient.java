@@ -5,6 +5,7 @@ package com.google.android.gms.location;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -12,12 +13,15 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Without the location permission the tasks fail with the SecurityException. */
 @SuppressLint("MissingPermission")
 public class FusedLocationProviderClient {
 
     private final LocationManager locationManager;
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -51,12 +55,21 @@ public class FusedLocationProviderClient {
                 : locationManager.isProviderEnabled(second) ? second : null;
         if (provider == null)
             return Tasks.forResult(null);
+        LocationListener listener = location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
         try {
-            locationManager.requestLocationUpdates(provider, request.getInterval(), 0,
-                    location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location))), looper);
+            locationManager.requestLocationUpdates(provider, request.getInterval(), 0, listener, looper);
         } catch (SecurityException e) {
             return Tasks.forException(e);
         }
+        listeners.put(callback, listener);
+        return Tasks.forResult(null);
+    }
+
+    /** No more fixes reach the callback. */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null)
+            locationManager.removeUpdates(listener);
         return Tasks.forResult(null);
     }
 }
