@@ -290,8 +290,10 @@ public class HomeFragment extends BaseFragment implements Callback<DorbeRiaRespo
     @Override
     public void onFailure(Call<DorbeRiaResponse> call, Throwable t) {
         Logger.v("failure", t);
-        // getResources throws if the fragment is no longer attached when the failure arrives.
-        Utils.showMessageDialog(getResources().getString(R.string.title_error_failure), getResources().getString(R.string.comunication_error));
+        // The failure can arrive after the fragment has been detached, and getResources() needs an
+        // attached fragment.
+        if (isAdded())
+            Utils.showMessageDialog(getResources().getString(R.string.title_error_failure), getResources().getString(R.string.comunication_error));
 
     }
 
