@@ -20,23 +20,28 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DorbeRiaResponse alertCoupon;
         // Without a connection the fetch is skipped and only a log line is written; a missing
         // token skips it silently.
         if (Utils.isNetworkConnected()) {
             if (DataManager.getInstance().getToken() != null) {
-                // Any failure from the request, including a null response or data, is logged and
-                // swallowed so the broadcast always returns normally.
-                try {
-                    alertCoupon = RestClient.getInstance().getCouponsBackground(DataManager.getInstance().getToken());
-                    Logger.json(alertCoupon.toJson());
-                    // Only a response whose data carries a coupon list is posted to the bus; an
-                    // empty or failed fetch posts nothing.
-                    if (alertCoupon.getData().getCoupons() != null)
-                        BusManager.getInstance().post(alertCoupon);
-                } catch (Exception exception) {
-                    Logger.e(exception, "errore");
-                }
+                // The blocking request runs off the main thread; the broadcast stays alive until it
+                // ends. Any failure from the request, including a null response or data, is logged
+                // and swallowed.
+                PendingResult pendingResult = goAsync();
+                new Thread(() -> {
+                    try {
+                        DorbeRiaResponse alertCoupon = RestClient.getInstance().getCouponsBackground(DataManager.getInstance().getToken());
+                        Logger.json(alertCoupon.toJson());
+                        // Only a response whose data carries a coupon list is posted to the bus; an
+                        // empty or failed fetch posts nothing.
+                        if (alertCoupon.getData().getCoupons() != null)
+                            BusManager.getInstance().post(alertCoupon);
+                    } catch (Exception exception) {
+                        Logger.e(exception, "errore");
+                    } finally {
+                        pendingResult.finish();
+                    }
+                }).start();
             }
         } else {
             Logger.d(Utils.getString(R.string.enable_network_connection));
