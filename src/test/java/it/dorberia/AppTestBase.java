@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.picasso.PicassoProvider;
@@ -158,6 +159,28 @@ public abstract class AppTestBase {
     protected <T extends Fragment> T waitForTop(Class<T> type) {
         waitUntil(() -> type.isInstance(top()) && top().getView() != null);
         return type.cast(top());
+    }
+
+    /**
+     * The system recreates the activity, as on rotation or after the process was killed in the
+     * background, and returns the restored fragment of this type that was added last (searched in
+     * nested fragments too).
+     */
+    protected <T extends Fragment> T recreated(Class<T> type) {
+        main.recreate();
+        idle();
+        return restored(main.get().getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T restored(FragmentManager manager, Class<T> type) {
+        T found = null;
+        for (Fragment fragment : manager.getFragments()) {
+            T child = type.isInstance(fragment) ? type.cast(fragment) : restored(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                found = child;
+            }
+        }
+        return found;
     }
 
     /** Title and text of the dialog shown last, or "" when none is showing. */

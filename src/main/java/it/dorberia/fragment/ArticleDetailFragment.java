@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 
@@ -80,6 +81,12 @@ public class ArticleDetailFragment extends BaseFragment implements Callback<Dorb
         ArticleDetailFragment fragment = new ArticleDetailFragment();
         Bundle args = new Bundle();
         args.putInt("argsInstance", sectionNumber);
+        // Kept in the arguments too, from which onCreateView takes them back if the system
+        // recreates the fragment.
+        args.putString("article", new Gson().toJson(article));
+        args.putString("group", new Gson().toJson(group));
+        args.putBoolean("modify", modify);
+        args.putBoolean("menuNoUser", menuNoUser);
         fragment.setArguments(args);
         fragment.setArticle(article);
         fragment.setGroup(group);
@@ -121,6 +128,12 @@ public class ArticleDetailFragment extends BaseFragment implements Callback<Dorb
             Bundle savedInstanceState
     ) {
         binding = FragmentArticleDetailBinding.inflate(inflater, container, false);
+        if (article == null && group == null) {
+            article = new Gson().fromJson(requireArguments().getString("article"), Article.class);
+            group = new Gson().fromJson(requireArguments().getString("group"), ArticleGroup.class);
+            modify = requireArguments().getBoolean("modify");
+            menuNoUser = requireArguments().getBoolean("menuNoUser");
+        }
 
         //set top margin according to the status bar height
         int statusBarHeight = Utils.getStatusBarHeight();

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
 import it.dorberia.BottomTabsActivity;
@@ -49,12 +50,14 @@ public class CompleteSignupFragment extends BaseFragment implements Callback<Dor
     boolean social;
 
     /**
-     * The user and the social flag go into fields, not into the arguments bundle. So a fragment
-     * that the system re-creates from its arguments will have user null and social false.
+     * The user and the social flag go into fields and into the arguments bundle, from which
+     * onCreateView takes them back in a fragment that the system re-creates.
      */
     public static CompleteSignupFragment newInstance(int instance, User user, boolean social) {
         Bundle args = new Bundle();
         args.putInt("argsInstance", instance);
+        args.putString("user", new Gson().toJson(user));
+        args.putBoolean("social", social);
         CompleteSignupFragment fragment = new CompleteSignupFragment();
         fragment.setArguments(args);
         fragment.setUser(user);
@@ -79,6 +82,10 @@ public class CompleteSignupFragment extends BaseFragment implements Callback<Dor
                              Bundle savedInstanceState) {
 
         binding = FragmentCompleteSignupBinding.inflate(inflater, container, false);
+        if (user == null) {
+            user = new Gson().fromJson(requireArguments().getString("user"), User.class);
+            social = requireArguments().getBoolean("social");
+        }
         /** INIZIO STATUS BAR TRASPARENTE **/
 
         int topPadding = Utils.getStatusBarHeight();

@@ -46,12 +46,16 @@ public class DetailDeliveryFragment extends BaseFragment implements Callback<Dor
     boolean textVisible = false;
 
     /**
-     * The flags and the map are kept in fields, not in arguments; a null map means the current
-     * order already holds the delivery.
+     * The flags and the map are kept in fields and in the arguments, from which onCreateView takes
+     * them back if the system recreates the fragment; a null map means the current order already
+     * holds the delivery.
      */
     public static DetailDeliveryFragment newInstance(int instance, boolean fromSettings, HashMap<String, Object> delivery, boolean fromPay) {
         Bundle args = new Bundle();
         args.putInt("argsInstance", instance);
+        args.putBoolean("fromSettings", fromSettings);
+        args.putSerializable("delivery", delivery);
+        args.putBoolean("fromPay", fromPay);
         DetailDeliveryFragment fragment = new DetailDeliveryFragment();
         fragment.setArguments(args);
         fragment.fromSettings = fromSettings;
@@ -63,6 +67,10 @@ public class DetailDeliveryFragment extends BaseFragment implements Callback<Dor
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentDetailDeliveryBinding.inflate(inflater, container, false);
+        fromSettings = requireArguments().getBoolean("fromSettings", fromSettings);
+        fromPay = requireArguments().getBoolean("fromPay", fromPay);
+        if (delivery == null)
+            delivery = (HashMap<String, Object>) requireArguments().getSerializable("delivery");
 
         int statusBarHeight = Utils.getStatusBarHeight();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.toolbar.getLayoutParams();

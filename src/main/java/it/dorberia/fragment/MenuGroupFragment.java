@@ -11,6 +11,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 
 import it.dorberia.BottomTabsActivity;
@@ -51,6 +53,13 @@ public class MenuGroupFragment extends BaseFragment implements Callback<DorbeRia
     public MenuGroupFragment newInstance(List<ArticleGroup> groups, List<Article> articles, MenuViewPagerFragment viewPagerFragment, boolean menuNoUser) {
 
         MenuGroupFragment fragment = new MenuGroupFragment();
+        // The lists and flag go in the arguments too, so a page recreated by the system takes them
+        // back in onCreateView; the pager is its parent fragment.
+        Bundle args = new Bundle();
+        args.putString("groups", new Gson().toJson(groups));
+        args.putString("articles", new Gson().toJson(articles));
+        args.putBoolean("menuNoUser", menuNoUser);
+        fragment.setArguments(args);
         fragment.setGroups(groups);
         fragment.setArticles(articles);
         fragment.setViewPagerFragment(viewPagerFragment);
@@ -79,6 +88,12 @@ public class MenuGroupFragment extends BaseFragment implements Callback<DorbeRia
     public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
 
         binding = FragmentMenuGroupBinding.inflate(inflater, container, false);
+        if (viewPagerFragment == null) {
+            groups = new Gson().fromJson(requireArguments().getString("groups"), new TypeToken<List<ArticleGroup>>() {}.getType());
+            articles = new Gson().fromJson(requireArguments().getString("articles"), new TypeToken<List<Article>>() {}.getType());
+            menuNoUser = requireArguments().getBoolean("menuNoUser");
+            viewPagerFragment = (MenuViewPagerFragment) getParentFragment();
+        }
 
         binding.buttonAdd.setOnClickListener(view -> addBasket());
 

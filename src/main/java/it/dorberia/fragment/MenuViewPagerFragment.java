@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
 import it.dorberia.BottomTabsActivity;
@@ -69,13 +70,17 @@ public class MenuViewPagerFragment extends BaseFragment implements Callback<Dorb
     boolean infoPressed = false;
 
     /**
-     * The group and flags are set through setters, not the Bundle, so they are not restored if the
-     * system recreates the fragment.
+     * The group and flags are set through setters and kept in the Bundle too, from which
+     * onCreateView takes them back if the system recreates the fragment.
      */
     public static MenuViewPagerFragment newInstance(int instanceNumber, ArticleGroup group, boolean menuNoUser, boolean favorite, boolean more)
     {
         Bundle args = new Bundle();
         args.putInt("argsInstance", instanceNumber);
+        args.putString("group", new Gson().toJson(group));
+        args.putBoolean("menuNoUser", menuNoUser);
+        args.putBoolean("favorite", favorite);
+        args.putBoolean("more", more);
         MenuViewPagerFragment fragment = new MenuViewPagerFragment();
         fragment.setArguments(args);
         fragment.setGroup(group);
@@ -107,6 +112,11 @@ public class MenuViewPagerFragment extends BaseFragment implements Callback<Dorb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         binding = FragmentMenuViewPagerBinding.inflate(inflater, container, false);
+        if (group == null)
+            group = new Gson().fromJson(requireArguments().getString("group"), ArticleGroup.class);
+        menuNoUser = requireArguments().getBoolean("menuNoUser", menuNoUser);
+        favorite = requireArguments().getBoolean("favorite", favorite);
+        more = requireArguments().getBoolean("more", more);
 
         filterViewModel = new ViewModelProvider(requireActivity()).get(FilterViewModel.class);
 

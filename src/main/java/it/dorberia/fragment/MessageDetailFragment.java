@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import it.dorberia.BottomTabsActivity;
@@ -25,13 +26,14 @@ public class MessageDetailFragment extends BaseFragment
     Notification message;
 
     /**
-     * The notification is held in a field, not the arguments, so it is null after the system
-     * recreates the fragment and onCreateView then fails.
+     * The notification is held in a field and, as JSON, in the arguments, from which onCreateView
+     * takes it back after the system recreates the fragment.
      */
     public static MessageDetailFragment newInstance(int instanceNumber, Notification notification)
     {
         Bundle args = new Bundle();
         args.putInt("argsInstance", instanceNumber);
+        args.putString("message", new Gson().toJson(notification));
         MessageDetailFragment fragment = new MessageDetailFragment();
         fragment.setArguments(args);
         fragment.setMessage(notification);
@@ -46,6 +48,8 @@ public class MessageDetailFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         binding = FragmentMessageDetailBinding.inflate(inflater, container, false);
+        if (message == null)
+            message = new Gson().fromJson(requireArguments().getString("message"), Notification.class);
 
         // The toolbar is pushed down by the status bar height so it sits below the status bar when
         // the layout draws under it.

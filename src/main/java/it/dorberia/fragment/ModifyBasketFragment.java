@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
 import it.dorberia.BottomTabsActivity;
@@ -37,12 +38,13 @@ public class ModifyBasketFragment extends BaseFragment implements Callback<Dorbe
     Order basket;
     String basketName;
     /**
-     * The basket is held in a field, not in the arguments Bundle, so it is not restored if the
-     * fragment is recreated from saved state.
+     * The basket is held in a field and, as JSON, in the arguments Bundle, from which onCreateView
+     * restores it if the fragment is recreated from saved state.
      */
     public static ModifyBasketFragment newInstance(int instanceNumber, Order basket) {
         Bundle args = new Bundle();
         args.putInt("argsInstance", instanceNumber);
+        args.putString("basket", new Gson().toJson(basket));
         ModifyBasketFragment f = new ModifyBasketFragment();
         f.setArguments(args);
         f.setBasket(basket);
@@ -57,6 +59,8 @@ public class ModifyBasketFragment extends BaseFragment implements Callback<Dorbe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentModifyBasketBinding.inflate(inflater, container, false);
+        if (basket == null)
+            basket = new Gson().fromJson(requireArguments().getString("basket"), Order.class);
         //add height of status bar on the toolbar
         int statusBarHeight = Utils.getStatusBarHeight();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.toolbar.getLayoutParams();

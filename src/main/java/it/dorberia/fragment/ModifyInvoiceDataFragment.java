@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.Gson;
 import com.nineoldandroids.animation.Animator;
 import com.orhanobut.logger.Logger;
 
@@ -39,12 +40,13 @@ public class ModifyInvoiceDataFragment extends BaseFragment implements Callback<
     boolean textVisible =false;
     Company invoiceData;
     /**
-     * Invoice data is kept in a field, not the Bundle, so onCreateView needs setInvoiceData called
-     * before the view is built.
+     * Invoice data is kept in a field and, as JSON, in the Bundle, from which onCreateView takes it
+     * back when the system has rebuilt the fragment.
      */
     public static ModifyInvoiceDataFragment newInstance(int instanceNumber, Company data) {
         Bundle args = new Bundle();
         args.putInt("argsInstance", instanceNumber);
+        args.putString("invoiceData", new Gson().toJson(data));
         ModifyInvoiceDataFragment f = new ModifyInvoiceDataFragment();
         f.setArguments(args);
         f.setInvoiceData(data);
@@ -59,6 +61,8 @@ public class ModifyInvoiceDataFragment extends BaseFragment implements Callback<
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = FragmentModifyInvoiceDataBinding.inflate(inflater, container, false);
+        if (invoiceData == null)
+            invoiceData = new Gson().fromJson(requireArguments().getString("invoiceData"), Company.class);
         //add height of status bar on the toolbar
         int statusBarHeight = Utils.getStatusBarHeight();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.toolbar.getLayoutParams();

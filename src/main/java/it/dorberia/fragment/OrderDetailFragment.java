@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.gson.Gson;
 import com.nineoldandroids.animation.Animator;
 import com.orhanobut.logger.Logger;
 
@@ -65,12 +66,15 @@ public class OrderDetailFragment extends BaseFragment implements Callback<DorbeR
     private FragmentOrderDetailBinding binding;
 
     /**
-     * Only position goes into the arguments bundle. The id, order and transaction flag are held in
-     * plain fields set right after construction.
+     * The id, order and transaction flag are held in plain fields set right after construction, and
+     * in the arguments bundle too, from which onCreateView takes them back after a recreation.
      */
     public static OrderDetailFragment newInstance(int position, int id, boolean transaction, Order order) {
         Bundle bundle = new Bundle();
         bundle.putInt("argsInstance", position);
+        bundle.putInt("orderId", id);
+        bundle.putBoolean("transaction", transaction);
+        bundle.putString("order", new Gson().toJson(order));
 
         OrderDetailFragment articleDetailFragment = new OrderDetailFragment();
         articleDetailFragment.setArguments(bundle);
@@ -96,6 +100,11 @@ public class OrderDetailFragment extends BaseFragment implements Callback<DorbeR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentOrderDetailBinding.inflate(inflater, container, false);
+        if (order == null && orderId == 0) {
+            orderId = requireArguments().getInt("orderId");
+            transaction = requireArguments().getBoolean("transaction");
+            order = new Gson().fromJson(requireArguments().getString("order"), Order.class);
+        }
 
         // The toolbar is pushed below the status bar by its height.
         int statusBarHeight = Utils.getStatusBarHeight();

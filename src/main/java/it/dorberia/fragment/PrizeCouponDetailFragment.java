@@ -64,12 +64,20 @@ public class PrizeCouponDetailFragment extends BaseFragment implements Callback<
 
     public static PrizeCouponDetailFragment newInstance(Prize prize) {
         PrizeCouponDetailFragment fragmentHome = new PrizeCouponDetailFragment();
+        // Kept in the arguments too, from which onCreateView takes it back if the system recreates
+        // the fragment.
+        Bundle args = new Bundle();
+        args.putString("prize", new Gson().toJson(prize));
+        fragmentHome.setArguments(args);
         fragmentHome.setPrize(prize);
         return fragmentHome;
     }
 
     public static PrizeCouponDetailFragment newInstance(Notification coupon) {
         PrizeCouponDetailFragment fragmentHome = new PrizeCouponDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("coupon", new Gson().toJson(coupon));
+        fragmentHome.setArguments(args);
         fragmentHome.setCoupon(coupon);
         return fragmentHome;
     }
@@ -85,6 +93,10 @@ public class PrizeCouponDetailFragment extends BaseFragment implements Callback<
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentPrizeCouponDetailBinding.inflate(inflater, container, false);
+        if (prize == null && coupon == null) {
+            prize = new Gson().fromJson(requireArguments().getString("prize"), Prize.class);
+            coupon = new Gson().fromJson(requireArguments().getString("coupon"), Notification.class);
+        }
 
         // The returned user is not used here.
         DataManager.getInstance().getLoggedUser();

@@ -47,6 +47,7 @@ public class PrizesCouponsFragment extends BaseFragment implements Callback<Dorb
 
         Bundle args = new Bundle();
         args.putInt("argsInstance", instance);
+        args.putBoolean("fidelity", _fidelity);
         PrizesCouponsFragment homeFragment = new PrizesCouponsFragment();
         homeFragment.setArguments(args);
         homeFragment.setFidelity(_fidelity);
@@ -62,6 +63,8 @@ public class PrizesCouponsFragment extends BaseFragment implements Callback<Dorb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = FragmentPrizesCouponsBinding.inflate(inflater, container, false);
+        // Also taken back from the arguments when the system has recreated the fragment
+        fidelity = requireArguments().getBoolean("fidelity", fidelity);
         filterViewModel = new ViewModelProvider(requireActivity()).get(FilterViewModel.class);
 
 

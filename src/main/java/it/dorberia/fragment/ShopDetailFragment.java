@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.Gson;
+
 import it.dorberia.BottomTabsActivity;
 import it.dorberia.R;
 import it.dorberia.base.BaseFragment;
@@ -32,10 +34,11 @@ public class ShopDetailFragment extends BaseFragment {
     public static ShopDetailFragment newInstance(int instance, Shop shop) {
         Bundle args = new Bundle();
         args.putInt("argsInstance", instance);
+        args.putString("shop", new Gson().toJson(shop));
         ShopDetailFragment fragment = new ShopDetailFragment();
         fragment.setArguments(args);
-        // The shop is held in a field, not in the arguments Bundle, so a fragment rebuilt by the
-        // system has no shop and onCreateView throws on shop.getName().
+        // The shop is held in a field and, as JSON, in the arguments Bundle, from which a fragment
+        // rebuilt by the system takes it back in onCreateView.
         fragment.setShop(shop);
         return fragment;
     }
@@ -48,6 +51,8 @@ public class ShopDetailFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentShopDetailBinding.inflate(inflater, container, false);
+        if (shop == null)
+            shop = new Gson().fromJson(requireArguments().getString("shop"), Shop.class);
 
         int statusBarHeight = Utils.getStatusBarHeight();
         ViewGroup.MarginLayoutParams mlp = (RelativeLayout.LayoutParams) binding.toolbar.getLayoutParams();

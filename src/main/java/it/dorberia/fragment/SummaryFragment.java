@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 import com.google.zxing.EncodeHintType;
 import com.orhanobut.logger.Logger;
 
@@ -69,17 +70,20 @@ public class SummaryFragment extends BaseFragment implements Callback<DorbeRiaRe
 
         binding = FragmentSummaryBinding.inflate(inflater, container, false);
         // order is filled only when it is still null, so a recreated view on the same instance
-        // keeps the order it already has. The purchase event is logged once per instance, not once
-        // per view creation.
+        // keeps the order it already has, and a fragment recreated by the system takes it back
+        // from the arguments. The purchase event is logged once, not once per view creation.
+        if (order == null)
+            order = new Gson().fromJson(requireArguments().getString("order"), Order.class);
         if (order == null) {
             order = DataManager.getInstance().getCurrentOrder();
             order.setShop(DataManager.getInstance().getCurrentShop());
             FacebookEvents.getInstance().logPurchase(order.getTotal(), "EUR");
+            requireArguments().putString("order", new Gson().toJson(order));
         }
 
         DataManager.getInstance().getLoggedUser();
         // The current order and shop are cleared right after being copied into this fragment. From
-        // here on, this fragment's order field is the only place holding them.
+        // here on, this fragment's order field and its arguments are the only places holding them.
         DataManager.getInstance().deleteCurrentOrder();
         DataManager.getInstance().deleteCurrentShop();
 

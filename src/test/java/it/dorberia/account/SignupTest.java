@@ -74,6 +74,21 @@ public class SignupTest extends AccountScreens {
     }
 
     @Test
+    public void consentsAreSentWhenTheSystemRecreatedTheLastStep() {
+        openSignup();
+        fillAccount(NEW_EMAIL);
+        tap(view(R.id.rel_woman));
+        tap(view(R.id.button_signup));
+        waitForTop(CompleteSignupFragment.class);
+        View complete = recreated(CompleteSignupFragment.class).getView();
+        tap(complete.findViewById(R.id.check_privacy));
+        tap(complete.findViewById(R.id.check_terms));
+        tap(complete.findViewById(R.id.button_signup));
+        waitUntil(() -> dialogText().contains(text(R.string.text_registration)));
+        assertEquals("Bianchi", DorbeRiaServer.user(NEW_EMAIL).get("surname").getAsString());
+    }
+
+    @Test
     public void companySignsUpWithTheScannedVatNumber() {
         openSignup();
         BottomTabsActivity activity = main.get();

@@ -62,6 +62,15 @@ public class LoyaltyTest extends HomeAreaTest {
     }
 
     @Test
+    public void prizeAndFidelityStayWhenTheSystemRecreatesTheScreens() {
+        BottomTabsActivity activity = logIn(EMAIL, PASSWORD);
+        openPrize(openTab(activity.viewMessage), 1);
+        assertEquals("Caffè", text(recreated(PrizeCouponDetailFragment.class), R.id.prize_description));
+        PrizesCouponsFragment fidelity = recreated(PrizesCouponsFragment.class);
+        assertEquals(activity.getString(R.string.fidelity), text(fidelity, R.id.text_prizes));
+    }
+
+    @Test
     public void prizeQrIsRefusedWhenPointsOrPrizeAreGone() {
         BottomTabsActivity activity = logIn(EMAIL, PASSWORD);
         PrizesCouponsFragment fidelity = openTab(activity.viewMessage);

@@ -181,6 +181,20 @@ public class CartTest extends OrderTestBase {
         }
     }
 
+    @Test
+    public void basketBeingEditedStaysWhenTheSystemRecreatesTheScreen() {
+        openMenu(CENTRO, R.id.button_appgo);
+        openGroup("Tigelle");
+        tap(item(top().getView(), "Tigella al crudo").findViewById(R.id.button_add));
+        tap(top().getView().findViewById(R.id.basket_panel).findViewById(R.id.button_add));
+        main.get().onBackPressed();
+        idle();
+        OrderFragment cart = openCart();
+        tap(item(cart.getView().findViewById(R.id.recycler), "Cestino 1").findViewById(R.id.icon_modify));
+        waitForTop(ModifyBasketFragment.class);
+        assertEquals("Il tuo cestino contiene 1 tigella", text(recreated(ModifyBasketFragment.class).getView(), R.id.basket_text));
+    }
+
     private void openGroup(String group) {
         Fragment menu = top();
         View groups = menu.getChildFragmentManager().findFragmentByTag("fragment").getView();

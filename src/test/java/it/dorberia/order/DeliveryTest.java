@@ -17,10 +17,12 @@ import it.dorberia.fragment.PaymentFragment;
 import it.dorberia.fragment.SearchPlaceFragment;
 import it.dorberia.fragment.SummaryFragment;
 import it.dorberia.server.DorbeRiaServer;
+import it.dorberia.shops.BolognaGeocoder;
 
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Delivery orders: the address completed in DetailDeliveryFragment, paid with Google Pay, the rider's tracking. */
 public class DeliveryTest extends OrderTestBase {
@@ -96,6 +98,32 @@ public class DeliveryTest extends OrderTestBase {
         payWithBalance(back);
         waitUntil(() -> dialogText().equals("Zona non servita L'indirizzo di consegna è fuori dalla zona servita dal ristorante."));
         assertEquals(0, DorbeRiaServer.lastOrderId());
+    }
+
+    @Test
+    public void addressSearchFromThePaymentKeepsItsFlowWhenTheSystemRecreatesTheScreen() {
+        tap(savedAddress().getView().findViewById(R.id.button_confirm));
+        waitForTop(MenuViewPagerFragment.class);
+        tap(payment(1).getView().findViewById(R.id.change_address));
+        waitForTop(SearchPlaceFragment.class);
+        assertEquals("Modifica l'indirizzo per controllare la disponibilità del servizio",
+                text(recreated(SearchPlaceFragment.class).getView(), R.id.text_info));
+    }
+
+    @Test
+    @Config(shadows = BolognaGeocoder.class)
+    public void placeSearchedFromThePaymentStaysWhenTheSystemRecreatesTheForm() {
+        tap(savedAddress().getView().findViewById(R.id.button_confirm));
+        waitForTop(MenuViewPagerFragment.class);
+        tap(payment(1).getView().findViewById(R.id.change_address));
+        SearchPlaceFragment search = waitForTop(SearchPlaceFragment.class);
+        ((EditText) search.getView().findViewById(R.id.edit_address)).setText("via irnerio");
+        String irnerio = "Via Irnerio, 10, 40126 Bologna, Italia";
+        waitUntil(() -> item(search.getView().findViewById(R.id.recycler_view), irnerio) != null);
+        tap(item(search.getView().findViewById(R.id.recycler_view), irnerio).findViewById(R.id.rel_place));
+        waitForTop(DetailDeliveryFragment.class);
+        tap(recreated(DetailDeliveryFragment.class).getView().findViewById(R.id.button_confirm));
+        assertEquals(44.4995, (double) order().getDelivery().get("lat"), 0.0001);
     }
 
     private SearchPlaceFragment searchPlace() {

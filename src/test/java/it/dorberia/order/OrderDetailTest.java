@@ -50,4 +50,23 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("image/*", receipt.getType());
         assertEquals(DorbeRiaServer.order(id).get("rt_fiscal_receipt_url").getAsString(), receipt.getDataString());
     }
+
+    @Test
+    public void detailStaysWhenTheSystemRecreatesTheScreen() {
+        SummaryFragment summary = appGoPaidWithBalance(CENTRO, 1);
+        tap(summary.getView().findViewById(R.id.button_detail));
+        waitForTop(OrderDetailFragment.class);
+        OrderDetailFragment fromSummary = recreated(OrderDetailFragment.class);
+        waitUntil(() -> text(fromSummary.getView(), R.id.order_status_name).equals("Confermato"));
+        assertEquals("€ 3.00", text(fromSummary.getView(), R.id.total));
+
+        tap(main.get().viewChange);
+        tap(waitForTop(SettingsFragment.class).getView().findViewById(R.id.sezione_1));
+        TransactionsFragment transactions = waitForTop(TransactionsFragment.class);
+        waitUntil(() -> item(transactions.getView(), CENTRO) != null);
+        tap(item(transactions.getView(), CENTRO).findViewById(R.id.main_view));
+        waitForTop(OrderDetailFragment.class);
+        OrderDetailFragment fromList = recreated(OrderDetailFragment.class);
+        waitUntil(() -> text(fromList.getView(), R.id.text_order).equals("ORDINE 101"));
+    }
 }

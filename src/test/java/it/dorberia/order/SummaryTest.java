@@ -77,6 +77,13 @@ public class SummaryTest extends OrderTestBase {
         assertEquals("4", DorbeRiaServer.order(DorbeRiaServer.lastOrderId()).get("notification_number").getAsString());
     }
 
+    @Test
+    public void confirmationStaysWhenTheSystemRecreatesTheScreen() {
+        appGoPaidWithBalance(CENTRO, 1);
+        SummaryFragment again = recreated(SummaryFragment.class);
+        assertEquals("Ordine 101 confermato!", text(again.getView(), R.id.title_confirm));
+    }
+
     private static MaterialDialog numberDialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }

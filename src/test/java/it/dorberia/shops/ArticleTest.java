@@ -111,6 +111,14 @@ public class ArticleTest extends OrderingTestBase {
         assertEquals("€ 7.50", text(again, R.id.text_amount));
     }
 
+    @Test
+    public void articleBeingChosenStaysWhenTheSystemRecreatesTheScreen() {
+        openArticle("Piadine", "Piadina crudo e squacquerone");
+        View again = recreated(ArticleDetailFragment.class).getView();
+        assertEquals("0/3", text(again, R.id.modify_number));
+        assertEquals("€ 7.50", text(again, R.id.text_amount));
+    }
+
     /** Opens the shop's menu, the group's page and the article's detail. */
     private View openArticle(String group, String article) {
         openMenu("Dorberia Bologna Centro");

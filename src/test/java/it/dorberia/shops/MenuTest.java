@@ -58,6 +58,16 @@ public class MenuTest extends OrderingTestBase {
     }
 
     @Test
+    public void groupPageStaysWhenTheSystemRecreatesTheScreen() {
+        MenuViewPagerFragment menu = openMenu("Dorberia Bologna Centro");
+        tap(row(shownGroup().getView(), "Piadine").findViewById(R.id.rel_article_group));
+        waitUntil(() -> top() != menu && top().getView() != null);
+        MenuViewPagerFragment page = recreated(MenuViewPagerFragment.class);
+        assertEquals(3, ((TabLayout) page.getView().findViewById(R.id.tabs)).getTabCount());
+        assertTrue(hasRow(page.getView(), "Piadina vegetariana"));
+    }
+
+    @Test
     public void fullTigelleBasketAndEmptyOrderAreTold() {
         MenuViewPagerFragment menu = openMenu("Dorberia Bologna Centro");
         tap(menu.getView().findViewById(R.id.order_icon));

@@ -84,6 +84,14 @@ public class ShopsTest extends OrderingTestBase {
     }
 
     @Test
+    public void shopDetailsStayWhenTheSystemRecreatesTheScreen() {
+        ShopsFragment shops = openShops();
+        tap(shopCard(shops, "Dorberia Bologna Centro").findViewById(R.id.info_icon));
+        waitForTop(ShopDetailFragment.class);
+        assertTrue(visibleTexts(recreated(ShopDetailFragment.class).getView()).contains("Via dell'Indipendenza 10\nBologna, BO"));
+    }
+
+    @Test
     public void deniedLocationOffersTheSettingsThenListsAllShops() {
         BottomTabsActivity activity = logIn(EMAIL, PASSWORD);
         tap(activity.viewMeal);

@@ -197,6 +197,12 @@ public class InvoiceDataTest extends WalletTestBase {
         waitUntil(() -> dialogText().equals("Errore Dato di fatturazione non trovato"));
     }
 
+    @Test
+    public void modifyKeepsTheDataWhenTheSystemRecreatesTheScreen() {
+        openModify();
+        assertEquals("Rossi Consulenze", text(recreated(ModifyInvoiceDataFragment.class), R.id.edit_company));
+    }
+
     private ModifyInvoiceDataFragment openModify() {
         InvoiceDataFragment list = openSettings(R.id.sezione_3, InvoiceDataFragment.class);
         tap(row(list, R.id.recycler, 0).findViewById(R.id.icon_modify));
