@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.squareup.picasso.PicassoProvider;
 
 import it.dorberia.fragment.LoginFragment;
@@ -67,6 +68,9 @@ public abstract class AppTestBase {
         clearStatic(DataManager.class, "instance");
         clearStatic(DataManager.class, "mDb");
         clearStatic(RestClient.class, "instance");
+        // nor the animations still looping when it ended (the home's order flash), whose frames
+        // went with it
+        ValueAnimator.clearAllAnimations();
         // What Android does from Picasso's manifest entry at start-up
         Robolectric.setupContentProvider(PicassoProvider.class, "it.dorberia.com.squareup.picasso");
     }
